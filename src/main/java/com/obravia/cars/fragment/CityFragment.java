@@ -1,0 +1,239 @@
+package com.obravia.cars.fragment;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import com.obravia.cars.R;
+import com.obravia.cars.dialog.SweetAlertDialog;
+import com.obravia.cars.entity.BaseResponse;
+import com.obravia.cars.entity.City;
+import com.obravia.cars.exception.BaseException;
+import com.obravia.cars.exception.ParseException;
+import com.obravia.cars.http.HttpUtils_2;
+import com.obravia.cars.interf.OnCityListener;
+import com.obravia.cars.utils.ToastUtils;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows a list of city names and reports the picked City to the host through OnCityListener. The
+ * host must implement that interface, which onAttach enforces.
+ */
+public class CityFragment extends Fragment {
+
+	private View contentView;
+	private ListView provinceLV;
+	String lineType;
+	String originArea;
+	String parentCode;
+	private List<City> data;
+	private OnCityListener mListener;
+	private int type;
+	ArrayList<String> list = new ArrayList<String>();
+	private ArrayAdapter<String> adapter;
+	private int flag = 2;
+
+	/**
+	 * Values go into the arguments Bundle so they are restored when the framework re-creates the
+	 * fragment through its no-arg constructor.
+	 */
+	public static CityFragment getInstance(String linetype, String originarea,
+			String parentcode, int flag, int type) {
+		CityFragment fragment = new CityFragment();
+		Bundle bundle = new Bundle();
+		bundle.putString("linetype", linetype);
+		bundle.putString("originarea", originarea);
+		bundle.putString("parentcode", parentcode);
+		bundle.putInt("type", type);
+		fragment.setArguments(bundle);
+		return fragment;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		// Without arguments the strings stay null and type stays 0, so initData takes the
+		// start-city branch.
+		if (getArguments() != null) {
+			lineType = getArguments().getString("linetype");
+			originArea = getArguments().getString("originarea");
+			parentCode = getArguments().getString("parentcode");
+			type = getArguments().getInt("type");
+		}
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		// The inflated view is cached and reused. On reuse it must be detached from its old
+		// parent, or adding it to the new container throws IllegalStateException. Data is
+		// therefore fetched once per instance.
+		if (contentView == null) {
+			contentView = inflater.inflate(R.layout.fragment_province, null);
+			initData();
+			initListView();
+		} else {
+			ViewGroup parent = (ViewGroup) contentView.getParent();
+			parent.removeView(contentView);
+		}
+
+		return contentView;
+	}
+
+	private void initData() {
+		// A non-empty originArea selects the end-city request, which also sends the origin. Null
+		// or empty selects the start-city request.
+		if (originArea != null && !originArea.equals(""))
+			initEndData();
+		else
+			initStartData();
+	}
+
+	private void initStartData() {
+		// The network call runs off the main thread. The result goes back through msgHandler: 1
+		// only for response code 1, and 0 for any other code or exception.
+		new Thread(new Runnable() {
+			public void run() {
+				try {
+					BaseResponse<City> baseResponse = HttpUtils_2.post()
+							.invokerStartCityCode(lineType, parentCode, flag);
+					int codeInt = baseResponse.getCode();
+					if (codeInt == 1) {
+						// data is assigned before the message is sent, so onSuccessed reads the
+						// new list.
+						data = baseResponse.getData();
+						msgHandler.sendEmptyMessage(1);
+					} else {
+						msgHandler.sendEmptyMessage(0);
+					}
+				} catch (ParseException e) {
+					e.printStackTrace();
+					msgHandler.sendEmptyMessage(0);
+				} catch (BaseException e) {
+					e.printStackTrace();
+					msgHandler.sendEmptyMessage(0);
+				} catch (IOException e) {
+					e.printStackTrace();
+					msgHandler.sendEmptyMessage(0);
+				}
+			}
+		}).start();
+	}
+
+	private void initEndData() {
+		new Thread(new Runnable() {
+			public void run() {
+				try {
+					BaseResponse<City> baseResponse = HttpUtils_2.post()
+							.invokerEndCityCode(lineType, originArea,
+									parentCode, flag);
+					int codeInt = baseResponse.getCode();
+					if (codeInt == 1) {
+						data = baseResponse.getData();
+						msgHandler.sendEmptyMessage(1);
+					} else {
+						msgHandler.sendEmptyMessage(0);
+					}
+				} catch (ParseException e) {
+					e.printStackTrace();
+					msgHandler.sendEmptyMessage(0);
+				} catch (BaseException e) {
+					e.printStackTrace();
+					msgHandler.sendEmptyMessage(0);
+				} catch (IOException e) {
+					e.printStackTrace();
+					msgHandler.sendEmptyMessage(0);
+				}
+			}
+		}).start();
+	}
+
+	/**
+	 * This Handler is bound to the thread that creates the fragment, so handleMessage can touch
+	 * views. Other what values are ignored.
+	 */
+	private Handler msgHandler = new Handler() {
+
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case 1:
+				onSuccessed();
+				break;
+			case 0:
+				onFailed();
+				break;
+			}
+		}
+	};
+
+	protected void onFailed() {
+		ToastUtils.show(getActivity(), "加载失败");
+	}
+
+	protected void onSuccessed() {
+		// An empty result shows a dialog whose confirm button sends event 5 with a null city.
+		if (data.size() == 0) {
+			new SweetAlertDialog(getActivity()).setTitleText("当前线路暂未开通")
+					.setContentText("请重新选择起点位置")
+					.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+
+						@Override
+						public void onClick(SweetAlertDialog sweetAlertDialog) {
+							mListener.OnListener(5, null);
+						}
+					}).show();
+		} else {
+			// Names are appended in data order, so row positions match indexes into data.
+			for (City city : data) {
+				list.add(city.getName());
+			}
+			adapter.notifyDataSetChanged();
+		}
+	}
+
+	private void initListView() {
+		provinceLV = (ListView) contentView.findViewById(R.id.listView);
+		adapter = new ArrayAdapter<String>(getActivity(),
+				android.R.layout.simple_list_item_1, list);
+		provinceLV.setAdapter(adapter);
+
+		provinceLV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+					long arg3) {
+				City city = data.get(arg2);
+				// Types 101, 102 and 104 report event 4. Every other type reports event 2.
+				if (type == 101 || type == 102 || type == 104) {
+					mListener.OnListener(4, city);
+				} else {
+					mListener.OnListener(2, city);
+				}
+			}
+		});
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		// This fails at attach time if the host does not implement OnCityListener.
+		try {
+			mListener = (OnCityListener) activity;
+		} catch (ClassCastException e) {
+			throw new ClassCastException(activity.toString()
+					+ " must implement OnFragmentListener");
+		}
+	}
+}

@@ -1,0 +1,503 @@
+package com.obravia.cars.fragment;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.obravia.cars.R;
+import com.obravia.cars.aactivity.CarOrderActivity;
+import com.obravia.cars.bactivity.AirAttActivity;
+import com.obravia.cars.bactivity.CityActivity;
+import com.obravia.cars.bactivity.ContantActivity;
+import com.obravia.cars.bactivity.LocationActivity;
+import com.obravia.cars.bactivity.RemarksActivity;
+import com.obravia.cars.dialog.DataTimedialog;
+import com.obravia.cars.dialog.NumberDialog;
+import com.obravia.cars.dialog.OnDialogClickListener;
+import com.obravia.cars.dialog.SweetAlertDialog;
+import com.obravia.cars.entity.Address;
+import com.obravia.cars.entity.BaseResponse;
+import com.obravia.cars.entity.City;
+import com.obravia.cars.entity.Line;
+import com.obravia.cars.entity.OrderDetails;
+import com.obravia.cars.exception.BaseException;
+import com.obravia.cars.exception.ParseException;
+import com.obravia.cars.http.HttpUtils_2;
+import com.obravia.cars.interf.OnFragmentListener;
+import com.obravia.cars.location.LocationTask;
+import com.obravia.cars.location.OnLocationGetListener;
+import com.obravia.cars.order.PaymentActivity;
+import com.obravia.cars.utils.CheckString;
+import com.obravia.cars.utils.SpUtils;
+import com.obravia.cars.utils.ToastUtils;
+
+import java.io.IOException;
+
+public class FreeEFragment extends Fragment implements View.OnClickListener,OnLocationGetListener {
+	private OnFragmentListener mListener;
+	private String lineType = "4";
+	private TextView mPriceTxt;
+	private TextView mStarttimeTxt;
+	private TextView mUserCountTxt;
+	private TextView mLocationAddreTxt;
+	private TextView mDestinationAddreTxt;
+	private TextView mForWhoTxt;
+	private TextView mMesTxt;
+	private Button mSubBtn;
+	private View contentView;
+	
+	private TextView mLocationCityTv;
+	private TextView mDestinationCityTv;
+	private City mLocationCity;
+	private City mDestinationCity;
+	private Address mLocationAddre;
+	private City mDestinationAddre;
+
+
+	private LocationTask mLocationTask;
+
+	private Button mCommonBtn;
+	private Button mCommon2Btn;
+	
+	private String orderContact;
+	private String orderPhone;
+	private String orderDemand;
+	private int orderCount;
+	private double orderPrice;
+	
+	private Line mLine;
+	private String[] formatTime;
+	private OrderDetails orderDetails;
+	private CarOrderActivity context;
+	private String rentalType = "4";
+	
+	public static FreeEFragment getInstance() {
+		FreeEFragment fragment = new FreeEFragment();
+		return fragment;
+	}
+	private MyBD receiver;
+	private void regiseterBD() {
+		receiver = new MyBD();
+		IntentFilter filter = new IntentFilter("BD_submit");
+		getActivity().registerReceiver(receiver, filter);
+		
+	}
+	
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if(contentView == null){
+			contentView = inflater.inflate(R.layout.fragment_freee, null);
+			context = (CarOrderActivity) getActivity();
+			mLocationTask = LocationTask.getInstance(getActivity());
+			mLocationTask.setOnLocationGetListener(this);
+			mLocationTask.startSingleLocate();
+			initView();
+		}else{
+			ViewGroup parent = (ViewGroup) contentView.getParent();
+			parent.removeView(contentView);
+		}
+		regiseterBD();
+		return contentView;
+	}
+
+	private void initView() {
+		
+		contentView.findViewById(R.id.RL_starttime).setOnClickListener(this);
+		contentView.findViewById(R.id.RL_usercount).setOnClickListener(this);
+		contentView.findViewById(R.id.RL_location).setOnClickListener(this);
+		contentView.findViewById(R.id.RL_destination).setOnClickListener(this);
+		contentView.findViewById(R.id.RL_forwho).setOnClickListener(this);
+		contentView.findViewById(R.id.RL_mes).setOnClickListener(this);
+		
+		
+		mPriceTxt = (TextView) contentView.findViewById(R.id.txt_price);
+		mStarttimeTxt = (TextView) contentView.findViewById(R.id.txt_starttime);
+		mUserCountTxt = (TextView) contentView.findViewById(R.id.txt_usercount);
+		
+		mLocationCityTv = (TextView) contentView.findViewById(R.id.tv_location);
+		mLocationCityTv.setOnClickListener(this);
+		mLocationAddreTxt = (TextView) contentView.findViewById(R.id.txt_location);
+		mDestinationCityTv = (TextView) contentView.findViewById(R.id.tv_destination);
+		mDestinationCityTv.setOnClickListener(this);
+		mDestinationAddreTxt = (TextView) contentView.findViewById(R.id.txt_destination);
+		
+		mLocationAddreTxt.setHint("请输入所在地");
+		mDestinationAddreTxt.setHint("请输入景点");
+		mCommonBtn = (Button) contentView.findViewById(R.id.btn_commonadd);
+		mCommonBtn.setOnClickListener(this);
+		contentView.findViewById(R.id.btn_commonadd2).setVisibility(View.GONE);
+		
+		
+		mForWhoTxt = (TextView) contentView.findViewById(R.id.txt_forwho);
+		mMesTxt = (TextView) contentView.findViewById(R.id.txt_mes);
+		mSubBtn = (Button)contentView.findViewById(R.id.btn_sub);
+		mSubBtn.setOnClickListener(this);
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		try {
+			mListener = (OnFragmentListener) activity;
+		} catch (ClassCastException e) {
+			throw new ClassCastException(activity.toString() + " must implement OnFragmentListener");
+		}
+	}
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.RL_location:
+			this.getLocationAddre();
+			break;
+		case R.id.tv_location:
+			this.getLocationCity();
+			break;
+		case R.id.btn_sub:
+			this.onSubmit();
+			break;
+		case R.id.tv_destination:
+			this.getDestinationCity();
+			break;
+		case R.id.RL_destination:
+			this.getDestinationAddre();
+			break;
+		case R.id.RL_forwho:
+			Intent intent = new Intent(getActivity(),ContantActivity.class);
+			startActivityForResult(intent, 120);
+			break;
+		case R.id.RL_mes:
+			Intent intent2 = new Intent(getActivity(),RemarksActivity.class);
+			startActivityForResult(intent2, 119);
+			break;
+		case R.id.RL_starttime:
+			this.getTime();
+			break;
+		case R.id.RL_usercount:
+			this.getCount();
+			break;
+		default:
+			break;
+		}
+	}
+	
+	private void getTime() {
+		final NumberDialog timedialog2 = NumberDialog.getInstance();
+		timedialog2.setOnDialogClickListener(new OnDialogClickListener() {
+			
+			@Override
+			public void onCofirmClick() {
+				String timeLong = timedialog2.getTimeLong();
+				mStarttimeTxt.setText(timeLong);
+			}
+			
+			@Override
+			public void onCancleClick() {
+				
+			}
+		});
+		timedialog2.show(getActivity().getFragmentManager(), "");
+	}
+	
+	private void getCount() {
+		final DataTimedialog timedialog2 = DataTimedialog.getInstance(2);
+		timedialog2.setOnDialogClickListener(new OnDialogClickListener() {
+			
+			@Override
+			public void onCofirmClick() {
+				String count = timedialog2.getCount();
+				orderCount = Integer.parseInt(count);
+				mUserCountTxt.setText(timedialog2.getCount());
+				if(mLine!=null){
+					orderPrice = orderCount*mLine.getPrice();
+						mPriceTxt.setText(""+orderPrice);
+				}
+			}
+			
+			@Override
+			public void onCancleClick() {
+				
+			}
+		});
+		timedialog2.show(getActivity().getFragmentManager(), "aaa");
+		
+	}
+
+	private void getDestinationAddre() {
+		if (mDestinationCity!=null) {
+			Intent intent = new Intent(getActivity(),AirAttActivity.class);
+			intent.putExtra("flag", 104);
+			intent.putExtra("city", mDestinationCity.getName());
+			intent.putExtra("parentcode", mDestinationCity.getCode());
+			intent.putExtra("linetype", this.lineType);
+			intent.putExtra("originarea", mLocationCity.getCode());
+			startActivityForResult(intent, 112);
+		}else{
+			new SweetAlertDialog(getActivity()).setTitleText("请先选择目的地城市").show();
+		}
+	}
+	private void getDestinationCity() {
+		if (mLocationCity!=null) {
+			Intent intent = new Intent(getActivity(),CityActivity.class);
+			intent.putExtra("linetype", this.lineType);
+			intent.putExtra("originarea", mLocationCity.getCode());
+			intent.putExtra("type",104);
+			startActivityForResult(intent, 111);
+		}else{
+			new SweetAlertDialog(getActivity()).setTitleText("请先选择出发城市").show();
+		}
+	}
+	private void getLocationAddre() {
+		if (mLocationCity!=null) {
+			Intent intent = new Intent(getActivity(),LocationActivity.class);
+			intent.putExtra("flag", 109);
+			intent.putExtra("city", mLocationCity.getName());
+			intent.putExtra("parentcode", mLocationCity.getCode());
+			startActivityForResult(intent, 110);
+		}else{
+			new SweetAlertDialog(getActivity()).setTitleText("请先选择城市").show();
+		}
+	}
+	private void getLocationCity() {
+		Intent intent = new Intent(getActivity(),CityActivity.class);
+		intent.putExtra("linetype", this.lineType);
+		startActivityForResult(intent, 109);
+	}
+	private void onSubmit() {
+		String time = mStarttimeTxt.getText().toString().trim();
+		if ((orderContact==null||orderContact.equals(""))||(orderPhone==null||orderPhone.equals(""))) {
+			orderPhone = SpUtils.getUserPhone(getActivity());
+			orderContact = "客户";
+		}
+		orderDemand = mMesTxt.getText().toString().trim();
+		if(TextUtils.isEmpty(time)){
+			ToastUtils.show(getActivity(), "请选择时间后重试");
+			return;
+		}
+		if(orderCount==0){
+			ToastUtils.show(getActivity(), "请选择用车人数后重试");
+			return;
+		}
+		if (mLocationAddre==null||mDestinationAddre==null) {
+			ToastUtils.show(getActivity(), "请选择城市后重试");
+			return;
+		}
+		if(mLine==null){
+			ToastUtils.show(getActivity(), "重新规划路线");
+			return;
+		}
+		formatTime = CheckString.formatTime(time);
+		Intent intent = new Intent(context, PaymentActivity.class);
+		Bundle bundle2 = new Bundle();
+		bundle2.putDouble("order_rice", orderPrice);
+		bundle2.putString("flag", rentalType);
+		intent.putExtra("bundle", bundle2);
+		context.startActivityForResult(intent, 101);
+		
+	}
+	
+	private void invokerSubmit(final double realPrice,final String coupon) {
+		new Thread(new Runnable() {
+			
+			@Override
+			public void run() {
+				BaseResponse<OrderDetails> response ;
+				try {
+					response = HttpUtils_2.post().invokeSubmitUserOrder(rentalType, SpUtils.getUid(getActivity()), mLine.getId(), formatTime[0], formatTime[1], 20, orderCount, orderContact, orderPhone, orderDemand, coupon,mLocationAddre.getTitle(), "", orderPrice, realPrice,mLocationAddre.getLongtitude()+"",mLocationAddre.getLatitue()+"");
+					int codeInt = response.getCode();
+					if(codeInt == 1){
+						orderDetails = (OrderDetails) (response.getData().get(0));
+						msgHandler.sendEmptyMessage(1);				
+					}else{
+						msgHandler.sendEmptyMessage(0);	
+					}
+				} catch (ParseException e) {
+					e.printStackTrace();
+					msgHandler.sendEmptyMessage(0);
+				} catch (BaseException e) {
+					e.printStackTrace();
+					msgHandler.sendEmptyMessage(0);
+				} catch (IOException e) {
+					e.printStackTrace();
+					msgHandler.sendEmptyMessage(0);
+				}
+			}
+		}).start();
+	}
+	
+	
+	private Handler msgHandler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case 0:
+				onFailed();
+				break;
+			case 1:
+				onSuccessed();
+				break;
+			case 4:
+				onFailed2();
+				break;
+			case 3:
+				onSuccessed2();
+				break;
+			default:
+				break;
+			}
+		}
+
+	};	
+	
+	protected void onFailed2() {
+		ToastUtils.show(getActivity(), "订单金额获取失败");
+	}
+	
+	protected void onSuccessed2() {
+		if(orderCount!=0){
+			orderPrice = orderCount*mLine.getPrice();
+			mPriceTxt.setText(""+orderPrice);
+		}else{
+			mPriceTxt.setText(""+mLine.getPrice());
+		}
+	}
+	
+	protected void onFailed() {
+		ToastUtils.show(getActivity(), "提交失败");
+	}
+	protected void onSuccessed() {
+		Intent intent = new Intent("BD_PaymentActivity");
+		intent.putExtra("orderId", orderDetails.getId());
+		getActivity().sendBroadcast(intent);
+	}
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == 122) {
+			switch (requestCode) {
+			case 109:
+				City city1 = (City) data.getExtras().getSerializable("city");
+				if (mLocationCity!=null&&!mLocationCity.getName().equals(city1.getName())) {
+					//切换城市后重置地址与线路
+					mLocationAddre = null;
+					mLocationAddreTxt.setText("");
+					
+					mDestinationCity = null;
+					mDestinationAddre = null;
+					mDestinationCityTv.setText("");
+					mDestinationAddreTxt.setText("");
+					
+					mPriceTxt.setText("？");
+					mLine = null;
+				}
+				
+				mLocationCity = city1;
+				mLocationCityTv.setText(mLocationCity.getName());
+				break;
+			case 112:
+				mDestinationAddre = (City) data.getSerializableExtra("city");
+				mDestinationAddreTxt.setText(mDestinationAddre.getName());
+				getLineInfo();
+				break;	
+			case 110:
+				mLocationAddre = (Address) data.getExtras().getSerializable("city");
+				mLocationAddreTxt.setText(mLocationAddre.getTitle());
+				break;
+			case 111:
+				City city2 = (City) data.getExtras().getSerializable("city");
+				if (mDestinationCity!=null&&!mDestinationCity.getName().equals(city2.getName())) {
+					//切换目的地城市后重置目的地与线路
+					mDestinationAddre = null;
+					mDestinationAddreTxt.setText("");
+					
+					mPriceTxt.setText("？");
+					mLine = null;
+				}
+				
+				mDestinationCity = city2;
+				mDestinationCityTv.setText(mDestinationCity.getName());
+				break;	
+			default:
+				break;
+			}
+		}else if(resultCode == 119){
+			String  stringExtra = data.getStringExtra("order_remark");
+			mMesTxt.setText(stringExtra);
+		}else if(resultCode == 121){
+			orderContact = data.getStringExtra("order_name");
+			orderPhone = data.getStringExtra("order_phone");
+			mForWhoTxt.setText(orderContact+orderPhone);
+		}
+		
+	}
+	
+	private void getLineInfo() {
+		new Thread(new Runnable() {
+			
+			@Override
+			public void run() {
+				BaseResponse<Line> response;
+				try {
+					response = HttpUtils_2.post().invokerGetLine(lineType,mLocationCity.getCode(), mDestinationAddre.getCode());
+					if(response.getCode()==1){
+						mLine = response.getData().get(0);
+						msgHandler.sendEmptyMessage(3);	
+					}else{
+						msgHandler.sendEmptyMessage(4);	
+					}
+				} catch (ParseException e) {
+					e.printStackTrace();
+					msgHandler.sendEmptyMessage(0);
+				} catch (BaseException e) {
+					e.printStackTrace();
+					msgHandler.sendEmptyMessage(0);
+				} catch (IOException e) {
+					e.printStackTrace();
+					msgHandler.sendEmptyMessage(0);
+				}
+			}
+		}).start();
+	}
+	
+	@Override
+	public void onRegecodeGet(Address entity) {
+		
+	}
+	@Override
+	public void onLocationGet(Address entity) {
+		if (mLocationCity==null) {
+			mLocationCity = new City();
+			mLocationCity.setCode(entity.areaCode);
+			mLocationCity.setName(entity.district);
+			mLocationCityTv.setText(entity.district);
+		}
+	}
+	class MyBD extends BroadcastReceiver{
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			double realPrice = intent.getDoubleExtra("realPrice",orderPrice);
+			double couponAmount = intent.getDoubleExtra("coupon", 0);
+			String coupon = String.valueOf(couponAmount);
+			invokerSubmit(realPrice,coupon);
+		}
+		
+	}
+	@Override
+	public void onDestroyView() {
+		getActivity().unregisterReceiver(receiver);
+		super.onDestroyView();
+	}
+}

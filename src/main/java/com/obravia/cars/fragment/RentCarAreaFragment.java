@@ -1,0 +1,143 @@
+package com.obravia.cars.fragment;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import com.obravia.cars.R;
+import com.obravia.cars.entity.BaseResponse;
+import com.obravia.cars.entity.City;
+import com.obravia.cars.exception.BaseException;
+import com.obravia.cars.exception.ParseException;
+import com.obravia.cars.http.HttpUtils_2;
+import com.obravia.cars.interf.OnCityListener;
+import com.obravia.cars.utils.ToastUtils;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 区域列表
+ *
+ */
+@SuppressLint("HandlerLeak")
+public class RentCarAreaFragment extends Fragment{
+	public static RentCarAreaFragment getInstance(){
+		RentCarAreaFragment mFragment = new RentCarAreaFragment();
+		return mFragment;
+	}
+
+	private OnCityListener mListener;
+	private View contentView;
+
+	private ArrayAdapter<String> adapter;
+
+	private ListView provinceLV;
+	ArrayList<String> list = new ArrayList<>();
+	private List<City> data;
+	private String id;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		if(contentView == null){
+			contentView = inflater.inflate(R.layout.fragment_rentprovince,null);
+			id = getArguments().getString("id");
+			initData();
+			initListView();
+		}else{
+			ViewGroup parent = (ViewGroup)contentView.getParent();
+			parent.removeView(contentView);
+		}
+		return contentView;
+	}
+
+	private void initData() {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					BaseResponse<City>		baseResponse = HttpUtils_2.post().invokerProvinceCode("13", id);
+					Integer codeInt = baseResponse.getCode();
+					if (codeInt == 1) {
+						data = baseResponse.getData();
+						msgHandler.sendEmptyMessage(1);
+					}else {
+						msgHandler.sendEmptyMessage(0);
+					}
+				} catch (ParseException e) {
+					e.printStackTrace();
+					msgHandler.sendEmptyMessage(0);
+				} catch (BaseException e) {
+					e.printStackTrace();
+					msgHandler.sendEmptyMessage(0);
+				} catch (IOException e) {
+					e.printStackTrace();
+					msgHandler.sendEmptyMessage(0);
+				}
+			}
+		}).start();
+	}
+	private Handler msgHandler			 = new Handler(){
+		public void handleMessage(android.os.Message msg) {
+			switch (msg.what){
+				case 0:
+					onFailed();
+					break;
+				case 1:
+					onSuccessed();
+					break;
+				default:
+					break;
+			}
+		};
+	};
+	protected void onFailed() {
+		ToastUtils.show(getActivity(), "加载失败");
+	}
+
+	protected void onSuccessed() {
+		ToastUtils.show(getActivity(), "加载成功");
+		for(City car:data){
+			list.add(car.getName());
+		}
+		adapter.notifyDataSetChanged();
+	}
+
+
+
+	private void initListView() {
+		provinceLV = (ListView) contentView.findViewById(R.id.listView);
+		adapter = new ArrayAdapter<>(getActivity(),
+				android.R.layout.simple_list_item_1, list);
+		provinceLV.setAdapter(adapter);
+		provinceLV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,
+				int position, long id) {
+			mListener.OnListener(3, data.get(position));
+			}
+		});
+		
+	}
+	
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		try{
+			mListener = (OnCityListener) activity;
+		}catch(ClassCastException e){
+			throw new ClassCastException(activity.toString() + " must implement OnFragmentListener");
+		}
+	}
+}
