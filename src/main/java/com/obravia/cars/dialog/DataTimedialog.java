@@ -227,7 +227,7 @@ public class DataTimedialog extends DialogFragment implements View.OnClickListen
 	private void updateAreas() {  
 		int pCurrent = hour_pv.getCurrentItem();
 		int pCurrent2 = data_pv.getCurrentItem();
-		// Date index 0 is today, whose hour wheel shows only the hours after the current one.
+		// Date index 0 is the first bookable day, whose hour wheel starts at the first bookable hour.
 		if (pCurrent2 == 0) {
 			mHour = hourCurrent.get(pCurrent);
 		}else {
@@ -285,16 +285,19 @@ public class DataTimedialog extends DialogFragment implements View.OnClickListen
 		}
 		//当前时间
 		Calendar cd = Calendar.getInstance();
-		int currentHour = cd.get(Calendar.HOUR_OF_DAY);
-		int currentMinute = cd.get(Calendar.MINUTE);
-		// Starts after the current hour, e.g. at 14:37 the list is "15" to "23".
-		for (int i = currentHour; i < 24; i++) {//当前小时以后
-			if (i != currentHour) {
-				hourCurrent.add(i+"");
-			}
+		int today = cd.get(Calendar.DAY_OF_YEAR);
+		// The first bookable time is the next ten-minute mark an hour on: 14:37 gives 15:40 and
+		// 14:55 gives 16:00. From 22:50 it falls tomorrow, which then heads the date list.
+		cd.add(Calendar.MINUTE, 70 - cd.get(Calendar.MINUTE) % 10);
+		if (cd.get(Calendar.DAY_OF_YEAR) != today) {
+			data.remove(0);
 		}
-		// At 14:37, 37/10+1 = 4, so today's list is "40" and "50".
-		for (int i = (currentMinute/10)+1; i < 6; i++) {//+1显示下个还可预约的时间
+		// At 14:37 the list is "15" to "23".
+		for (int i = cd.get(Calendar.HOUR_OF_DAY); i < 24; i++) {//当前小时以后
+			hourCurrent.add(i+"");
+		}
+		// At 14:37 the first hour's list is "40" and "50".
+		for (int i = cd.get(Calendar.MINUTE)/10; i < 6; i++) {//显示下个还可预约的时间
 			minuteCurrent.add(i+"0");
 		}
 	}

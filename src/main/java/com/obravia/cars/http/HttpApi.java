@@ -1,0 +1,22 @@
+package com.obravia.cars.http;
+
+import com.obravia.cars.entity.ApplicationEntity;
+import com.obravia.cars.exception.BaseException;
+import com.obravia.cars.parser.Parser;
+
+import java.io.IOException;
+
+import org.apache.http.client.methods.HttpPost;
+
+/**
+ * Posts a JSON request and hands the JSON answer to a parser. The result type is the caller's: the
+ * invoker's comment request reads its answer with OrderDetailParser and returns it as
+ * BaseResponse&lt;Contact&gt;, and only its code is read.
+ */
+public interface HttpApi {
+
+	HttpPost createHttpPost(String url, String json);
+
+	<T extends ApplicationEntity> T doHttpRequest(HttpPost httpPost, Parser<? extends ApplicationEntity> parser)
+			throws BaseException, IOException;
+}

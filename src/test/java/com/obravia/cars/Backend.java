@@ -1,0 +1,82 @@
+package com.obravia.cars;
+
+import static org.junit.Assert.assertEquals;
+
+import com.obravia.cars.entity.Auth;
+import com.obravia.cars.entity.BaseResponse;
+import com.obravia.cars.http.HttpUtils_2;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+import java.util.concurrent.atomic.AtomicLong;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import backend.BackendServer;
+
+/** Test helper: the backend stand-in (one per JVM), fresh users, and its two operator calls. */
+public final class Backend {
+
+	private static BackendServer server;
+	private static final AtomicLong SEQ = new AtomicLong();
+
+	/** Call from @BeforeClass: CarApplication reads "cars.server" when Robolectric creates it for each test. */
+	public static synchronized void start() throws IOException {
+		if (server == null) {
+			server = BackendServer.start(0);
+		}
+		System.setProperty("cars.server", "127.0.0.1:" + server.getPort());
+	}
+
+	/** A phone number no other test in this JVM uses. */
+	public static String phone() {
+		return "1" + String.format("%010d", (System.nanoTime() / 1000 + SEQ.incrementAndGet()) % 10000000000L);
+	}
+
+	/** Registers and logs in a fresh user through the app's calls; returns its id. */
+	public static String user() throws Exception {
+		String phone = phone();
+		assertEquals(1, HttpUtils_2.post().invokerUserRegister(phone, "pw").getCode());
+		BaseResponse<Auth> login = HttpUtils_2.post().invokerUserLogin(phone, "pw");
+		assertEquals(1, login.getCode());
+		return login.getData().get(0).getId();
+	}
+
+	/** The payment provider's notice that a recharge was paid; returns the answer's code. */
+	public static int rechargePaid(String id, double amount) throws IOException, JSONException {
+		return operator("recharge_paid", new JSONObject().put("id", id).put("amount", amount));
+	}
+
+	/** The dispatch side moving an order to "dispatched", "boarded" or "finished". */
+	public static int dispatch(String orderId, String status) throws IOException, JSONException {
+		return operator("dispatch", new JSONObject().put("orderId", orderId).put("status", status).put("driver", "张师傅")
+				.put("phone", "13700000000").put("car", "粤A12345"));
+	}
+
+	/** Moves a paid order through dispatched and boarded to finished. */
+	public static void finish(String orderId) throws IOException, JSONException {
+		for (String s : new String[] { "dispatched", "boarded", "finished" }) {
+			assertEquals(s, 1, dispatch(orderId, s));
+		}
+	}
+
+	private static int operator(String path, JSONObject body) throws IOException, JSONException {
+		HttpURLConnection c = (HttpURLConnection) new URL(
+				"http://" + System.getProperty("cars.server") + "/car_rental/operator/" + path).openConnection();
+		c.setDoOutput(true);
+		c.setRequestMethod("POST");
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(body.toString().getBytes("UTF-8"));
+		}
+		try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
+			return new JSONObject(s.useDelimiter("\\A").next()).getInt("code");
+		} finally {
+			c.disconnect();
+		}
+	}
+}
