@@ -152,9 +152,10 @@ public class ChosePayActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any result, whatever its request or result code, closes this screen with result 123. The
-        // caller cannot tell a completed payment from a cancelled one.
-        setResult(123);
+        // Only a completed payment answers the caller with result 123; a cancelled one just closes.
+        if (resultCode == RESULT_OK) {
+            setResult(123);
+        }
         finish();
     }
 

@@ -171,7 +171,7 @@ public class FillInInvoiceActivity extends BaseActivity {
 				BaseResponse<Auth> baseResponse;
 				try {
 					// typeCode is sent as text, so index 1 becomes "1".
-					baseResponse = HttpUtils_2.post().invokerBillInvoice(orderId, title, typeCode + "", recipient, recipient, zip, address, phone);
+					baseResponse = HttpUtils_2.post().invokerBillInvoice(orderId, title, typeCode + "", recipient, areaCode, zip, address, phone);
 					int codeInt = baseResponse.getCode();
 					if (codeInt == 1) {
 						msgHandler.sendEmptyMessage(SUCCESS);

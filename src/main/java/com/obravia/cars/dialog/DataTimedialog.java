@@ -75,9 +75,9 @@ public class DataTimedialog extends DialogFragment implements View.OnClickListen
 	}
 	
 	public String getmDataTime() {
-		// Result is the date, the unpadded hour, a colon and the minute, e.g. hour "9" and minute
-		// "30" give the date followed by "9:30". Each call appends to the same buffer.
-		mDataTime.append(mData).append(mHour+":").append(mMinute);
+		// Result is the date, the two-digit hour, a colon and the minute, e.g. hour "9" and minute
+		// "30" give the date followed by "09:30". Each call appends to the same buffer.
+		mDataTime.append(mData).append((mHour.length() < 2 ? "0" + mHour : mHour) + ":").append(mMinute);
 		return mDataTime.toString();
 	}
 

@@ -1,5 +1,6 @@
 package com.obravia.cars.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -8,6 +9,7 @@ import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -114,6 +116,19 @@ public class AddressFragment extends Fragment {
 			fetchData();
 		}
 		listView.setAdapter(mAdapter);
+
+		// A tapped address goes back to the order form as its destination (result 122, "city").
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+				// Offset by one for the refresh header row; the address text is its title.
+				Address address = mListItems.get(arg2 - 1);
+				address.setTitle(address.getAddress());
+				getActivity().setResult(122, new Intent().putExtra("city", address));
+				getActivity().finish();
+			}
+		});
 	}
 
 	/**

@@ -340,7 +340,7 @@ public class InterCityFragment extends Fragment implements View.OnClickListener,
 									formatTime[0], formatTime[1],
 									20, orderCount,
 									orderContact, orderPhone, orderDemand, coupon,
-									mLocationAddre.getTitle(), "", orderPrice,
+									mLocationAddre.getTitle(), mDestinationAddre.getTitle(), orderPrice,
 									realPrice,
 									mLocationAddre.getLongtitude() + "",
 									mLocationAddre.getLatitue() + "");
