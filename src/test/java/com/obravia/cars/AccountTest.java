@@ -1,8 +1,6 @@
 package com.obravia.cars;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.*;
 
 import com.obravia.cars.base.CarApplication;
 import com.obravia.cars.entity.Auth;
@@ -63,9 +61,7 @@ public class AccountTest {
 	public void profileIsKeptAndReturnedAtLogin() throws Exception {
 		GosHttpOperation api = HttpUtils_2.post();
 		String phone = Backend.phone();
-		assertEquals(1, api.invokerUserRegister(phone, "pw").getCode());
-		String id = api.invokerUserLogin(phone, "pw").getData().get(0).getId();
-		assertEquals(1, api.invokerInformation(id, "张三", "男").getCode());
+		assertEquals(1, api.invokerInformation(Backend.user(phone), "张三", "男").getCode());
 		Auth auth = api.invokerUserLogin(phone, "pw").getData().get(0);
 		assertEquals("张三", auth.getName());
 		assertEquals("男", auth.getSex());

@@ -1,6 +1,6 @@
 package com.obravia.cars;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 
 import com.obravia.cars.entity.Auth;
 import com.obravia.cars.entity.BaseResponse;
@@ -25,7 +25,7 @@ public final class Backend {
 	private static BackendServer server;
 	private static final AtomicLong SEQ = new AtomicLong();
 
-	/** Call from @BeforeClass: CarApplication reads "cars.server" when Robolectric creates it for each test. */
+	/** For @BeforeClass: CarApplication, created for each test, reads "cars.server". */
 	public static synchronized void start() throws IOException {
 		if (server == null) {
 			server = BackendServer.start(0);
@@ -33,14 +33,13 @@ public final class Backend {
 		System.setProperty("cars.server", "127.0.0.1:" + server.getPort());
 	}
 
-	/** A phone number no other test in this JVM uses. */
+	/** A phone number no other test in this JVM uses (a counter plus the clock). */
 	public static String phone() {
 		return "1" + String.format("%010d", (System.nanoTime() / 1000 + SEQ.incrementAndGet()) % 10000000000L);
 	}
 
 	/** Registers and logs in a fresh user through the app's calls; returns its id. */
-	public static String user() throws Exception {
-		String phone = phone();
+	public static String user(String phone) throws Exception {
 		assertEquals(1, HttpUtils_2.post().invokerUserRegister(phone, "pw").getCode());
 		BaseResponse<Auth> login = HttpUtils_2.post().invokerUserLogin(phone, "pw");
 		assertEquals(1, login.getCode());
@@ -52,16 +51,11 @@ public final class Backend {
 		return operator("recharge_paid", new JSONObject().put("id", id).put("amount", amount));
 	}
 
-	/** The dispatch side moving an order to "dispatched", "boarded" or "finished". */
-	public static int dispatch(String orderId, String status) throws IOException, JSONException {
-		return operator("dispatch", new JSONObject().put("orderId", orderId).put("status", status).put("driver", "张师傅")
-				.put("phone", "13700000000").put("car", "粤A12345"));
-	}
-
-	/** Moves a paid order through dispatched and boarded to finished. */
+	/** The dispatch side moving a paid order through dispatched and boarded to finished. */
 	public static void finish(String orderId) throws IOException, JSONException {
 		for (String s : new String[] { "dispatched", "boarded", "finished" }) {
-			assertEquals(s, 1, dispatch(orderId, s));
+			assertEquals(s, 1, operator("dispatch", new JSONObject().put("orderId", orderId).put("status", s)
+					.put("driver", "张师傅").put("phone", "13700000000").put("car", "粤A12345")));
 		}
 	}
 
@@ -75,8 +69,6 @@ public final class Backend {
 		}
 		try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
 			return new JSONObject(s.useDelimiter("\\A").next()).getInt("code");
-		} finally {
-			c.disconnect();
 		}
 	}
 }

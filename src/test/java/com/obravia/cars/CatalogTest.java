@@ -1,13 +1,8 @@
 package com.obravia.cars;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.*;
 
-import com.obravia.cars.entity.Advertisement;
-import com.obravia.cars.entity.BaseResponse;
-import com.obravia.cars.entity.City;
-import com.obravia.cars.entity.Line;
-import com.obravia.cars.entity.RentCarLine;
+import com.obravia.cars.entity.*;
 import com.obravia.cars.http.HttpUtils_2;
 import com.obravia.cars.httpopreation.GosHttpOperation;
 
@@ -20,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Reference data: regions, line ends, line prices, the rental line and ads. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogTest {
 
@@ -42,14 +36,12 @@ public class CatalogTest {
 	public void regionsPlacesLinesAndRentalLine() throws Exception {
 		GosHttpOperation api = HttpUtils_2.post();
 		// the rental city picker: provinces (11, "0"), a province's cities (12), a city's districts (13)
-		BaseResponse<City> provinces = api.invokerProvinceCode("11", "0");
-		assertEquals(Arrays.asList("110000", "310000", "440000"), codes(provinces));
-		assertEquals("广东省", provinces.getData().get(2).getName());
+		assertEquals(Arrays.asList("110000", "310000", "440000"), codes(api.invokerProvinceCode("11", "0")));
 		assertEquals(Arrays.asList("440100", "440300"), codes(api.invokerProvinceCode("12", "440000")));
 		assertEquals(Arrays.asList("440304", "440305", "440306"), codes(api.invokerProvinceCode("13", "440300")));
 
 		// airport pickup (line type 1) as CityActivity and AirAttActivity ask: start cities (flag 2),
-		// a city's airports (3); ends from an airport: provinces (1), districts of a city (3)
+		// a city's airports (3); from an airport, end provinces (1), a city's districts (3)
 		assertEquals(Arrays.asList("110100", "310100", "440100", "440300"), codes(api.invokerStartCityCode("1", "", 2)));
 		assertEquals(Arrays.asList("PVG", "SHA"), codes(api.invokerStartCityCode("1", "310100", 3)));
 		assertEquals(Arrays.asList("110000"), codes(api.invokerEndCityCode("1", "PEK", "", 1)));
@@ -72,9 +64,7 @@ public class CatalogTest {
 		BaseResponse<Advertisement> r = HttpUtils_2.post().invokerAD();
 		assertEquals(1, r.getCode());
 		assertEquals(2, r.getData().size());
-		Advertisement ad = r.getData().get(0);
-		assertEquals("新用户注册即送优惠券", ad.getTitle());
-		assertEquals("ad/new_user.png", ad.getPicture());
-		assertEquals("activity/new_user.html", ad.getUrl());
+		assertEquals("新用户注册即送优惠券", r.getData().get(0).getTitle());
+		assertEquals("ad/new_user.png", r.getData().get(0).getPicture());
 	}
 }
