@@ -59,7 +59,7 @@ public final class Backend {
 		}
 	}
 
-	private static int operator(String path, JSONObject body) throws IOException, JSONException {
+	static int operator(String path, JSONObject body) throws IOException, JSONException {
 		HttpURLConnection c = (HttpURLConnection) new URL(
 				"http://" + System.getProperty("cars.server") + "/car_rental/operator/" + path).openConnection();
 		c.setDoOutput(true);

@@ -142,6 +142,8 @@ public class OrderJobsTest {
 
 	/** Submit opens PaymentActivity; once it shows the balance, press its button. */
 	private PaymentActivity submit() throws Exception {
+		// The line and its price arrive from the server on a worker thread.
+		waitFor("price", () -> ((TextView) form.findViewById(R.id.txt_price)).getText().toString().matches(".*\\d.*"));
 		form.findViewById(R.id.btn_sub).performClick();
 		toPay = next(form, PaymentActivity.class);
 		PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class, toPay).setup().get();

@@ -36,6 +36,10 @@ public class BillDetails implements ApplicationEntity {
 		this.typeCode = typeCode;
 	}
 
+	public String getAreaCode() {
+		return areaCode;
+	}
+
 	public void setAreaCode(String areaCode) {
 		this.areaCode = areaCode;
 	}

@@ -1,0 +1,286 @@
+package com.obravia.cars;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.*;
+import android.database.*;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.view.View;
+import android.widget.*;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.obravia.cars.aactivity.*;
+import com.obravia.cars.bactivity.*;
+import com.obravia.cars.contactlist.ContactsActivity;
+import com.obravia.cars.entity.*;
+import com.obravia.cars.fragment.*;
+import com.obravia.cars.http.HttpUtils_2;
+import com.obravia.cars.utils.SpUtils;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+	@BeforeClass
+	public static void backend() throws Exception {
+		Backend.start();
+	}
+
+	/** Registers and logs in on the server, then stores the login as LoginActivity does. */
+	private static String login(String phone) throws Exception {
+		String id = Backend.user(phone);
+		SpUtils.keepSP(app(), "userloginflagstring", true);
+		SpUtils.keepSP(app(), "useridstring", id);
+		SpUtils.keepSP(app(), "userphonestring", phone);
+		return id;
+	}
+
+	private static Context app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	private static String mobile() {
+		return "13" + Backend.phone().substring(2);
+	}
+
+	private static void waitFor(String what, Callable<Boolean> done) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!done.call()) {
+			assertTrue(what, System.currentTimeMillis() < end);
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	private static <T extends Activity> T open(Class<T> c, Intent i) {
+		return Robolectric.buildActivity(c, i == null ? new Intent(app(), c) : i).setup().get();
+	}
+
+	private static String text(Object o, int id) {
+		View v = o instanceof Activity ? ((Activity) o).getWindow().getDecorView() : (View) o;
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	private static void type(Activity a, int id, String s) {
+		((TextView) a.findViewById(id)).setText(s);
+	}
+
+	private static View bar(Activity a, int id) {
+		return a.getActionBar().getCustomView().findViewById(id);
+	}
+
+	/** The laid-out row at an adapter position (headers included). */
+	private static View row(ListView lv, int position) {
+		View root = lv.getRootView();
+		int w = View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY);
+		root.measure(w, w);
+		root.layout(0, 0, 480, 480);
+		return lv.getChildAt(position - lv.getFirstVisiblePosition());
+	}
+
+	private static int rows(ListView lv) {
+		return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+	}
+
+	private static ListView list(View page) {
+		return ((PullToRefreshListView) page.findViewById(R.id.listView)).getRefreshableView();
+	}
+
+	private static List<Contact> contacts(String id) throws Exception {
+		return HttpUtils_2.post().invokerContactList(id, 1).getData().get(0).getList();
+	}
+
+	private static List<Address> addresses(String id) throws Exception {
+		return HttpUtils_2.post().invokerAddressList(id, "", 1).getData().get(0).getList();
+	}
+
+	/** Fills the passwords, submits, and checks that the new account logs in. */
+	private static void registers(Activity r, View submit, String phone) throws Exception {
+		type(r, R.id.edt_onepassword, "abc123");
+		type(r, R.id.edt_twopassword, "abc123");
+		submit.performClick();
+		waitFor("register", r::isFinishing);
+		assertEquals(1, HttpUtils_2.post().invokerUserLogin(phone, "abc123").getCode());
+	}
+
+	@Test
+	public void registerOnRegistScreen() throws Exception {
+		String phone = mobile();
+		RegistActivity r = open(RegistActivity.class, null);
+		type(r, R.id.edt_phone, phone);
+		registers(r, r.findViewById(R.id.bt_submitcode), phone);
+	}
+
+	@Test
+	public void registerThroughPhoneCodeAndPasswordSteps() throws Exception {
+		String phone = mobile();
+		ResetActivity r = open(ResetActivity.class, null);
+		type(r, R.id.edt_phone, phone);
+		r.findViewById(R.id.bt_getcode).performClick();
+		type(r, R.id.edt_code, "1234");
+		r.findViewById(R.id.bt_submitcode).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		View step = (View) r.findViewById(R.id.edt_onepassword).getParent();
+		registers(r, step.findViewById(R.id.bt_submitcode), phone);
+	}
+
+	@Test
+	public void logoutFromSettings() throws Exception {
+		String phone = Backend.phone();
+		String id = login(phone);
+		UserCenterActivity center = open(UserCenterActivity.class, null);
+		assertEquals(phone, text(center, R.id.username_tv));
+		bar(center, R.id.btn_set).performClick();
+		Intent toSet = shadowOf(center).getNextStartedActivity();
+		SetActivity set = open(SetActivity.class, toSet);
+		set.findViewById(R.id.btn_exit).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+		waitFor("logout", set::isFinishing);
+		assertEquals(115, shadowOf(set).getResultCode());
+		assertFalse(SpUtils.isLoading(set));
+		assertNotEquals(1, HttpUtils_2.post().invokerBalance(id).getCode());
+		shadowOf(center).receiveResult(toSet, 115, null);
+		assertEquals("请登录", text(center, R.id.username_tv));
+	}
+
+	@Test
+	public void editNameOnProfile() throws Exception {
+		String phone = Backend.phone();
+		login(phone);
+		SpUtils.keepSP(app(), "usernamestring", "张三");
+		SpUtils.keepSP(app(), "gender", "先生");
+		UserActivity user = open(UserActivity.class, null);
+		assertEquals("张三", text(user, R.id.tv_name));
+		assertEquals("先生", text(user, R.id.tv_sex));
+		assertEquals(phone, text(user, R.id.tv_phone));
+
+		user.findViewById(R.id.layout_name).performClick();
+		Intent toEdit = shadowOf(user).getNextStartedActivity();
+		ReviseInfoActivity edit = open(ReviseInfoActivity.class, toEdit);
+		type(edit, R.id.edit_name, "李四");
+		bar(edit, R.id.btn_set).performClick();
+		shadowOf(user).receiveResult(toEdit, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+		assertEquals("李四", text(user, R.id.tv_name));
+
+		bar(user, R.id.btn_set).performClick();
+		waitFor("profile sent", user::isFinishing);
+		Auth auth = HttpUtils_2.post().invokerUserLogin(phone, "pw").getData().get(0);
+		assertEquals("李四", auth.getName());
+		assertEquals("0", auth.getSex());
+	}
+
+	@Test
+	public void savedContactsAndAddressesAreListedAndDeleted() throws Exception {
+		String id = login(Backend.phone());
+		ContantActivity form = open(ContantActivity.class, null);
+		type(form, R.id.et_name, "王五");
+		type(form, R.id.et_phone, "13900000001");
+		((CheckBox) form.findViewById(R.id.cb_addcontant)).setChecked(true);
+		bar(form, R.id.btn_set).performClick();
+		waitFor("contact saved", () -> contacts(id).size() == 1);
+
+		LocationActivity loc = open(LocationActivity.class, new Intent(app(), LocationActivity.class)
+				.putExtra("city", "北京市").putExtra("parentcode", "110105"));
+		type(loc, R.id.txt_location, "国贸");
+		ListView found = (ListView) loc.findViewById(R.id.lv_air);
+		waitFor("search", () -> found.getCount() == 1);
+		row(found, 0).findViewById(R.id.btn_sub).performClick();
+		waitFor("address saved", () -> addresses(id).size() == 1);
+		assertEquals("国贸", addresses(id).get(0).getAddress());
+
+		CommonManageActivity manage = open(CommonManageActivity.class, null);
+		ListView cl = list(ContactManageFragment.getInstance().getView());
+		ListView al = list(AddressManageFragment.getInstance().getView());
+		waitFor("lists loaded", () -> rows(cl) == 1 && rows(al) == 1);
+		assertEquals("王五", text(row(cl, 1), R.id.tv_name));
+		row(cl, 1).findViewById(R.id.btn_del).performClick();
+		waitFor("contact deleted", () -> contacts(id).isEmpty() && rows(cl) == 0);
+
+		manage.findViewById(R.id.tv_hottake).performClick();
+		assertEquals("国贸", text(row(al, 1), R.id.tv_address));
+		row(al, 1).findViewById(R.id.btn_del).performClick();
+		waitFor("address deleted", () -> addresses(id).isEmpty() && rows(al) == 0);
+	}
+
+	/** The phone's contacts, as the host's contacts provider answers them. */
+	public static class PhoneBook extends ContentProvider {
+		@Override
+		public Cursor query(Uri uri, String[] projection, String sel, String[] args, String order) {
+			MatrixCursor c = new MatrixCursor(projection);
+			Object[] row = new Object[projection.length];
+			for (int i = 0; i < projection.length; i++) {
+				row[i] = Phone._ID.equals(projection[i]) ? 1 : Phone.NUMBER.equals(projection[i]) ? "13800000002" : "赵六";
+			}
+			c.addRow(row);
+			return c;
+		}
+
+		@Override public boolean onCreate() { return true; }
+		@Override public String getType(Uri uri) { return null; }
+		@Override public Uri insert(Uri uri, ContentValues values) { return null; }
+		@Override public int delete(Uri uri, String s, String[] a) { return 0; }
+		@Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+	}
+
+	@Test
+	public void rideContactFromPhoneContacts() throws Exception {
+		Robolectric.buildContentProvider(PhoneBook.class).create("com.android.contacts");
+		ContantActivity form = open(ContantActivity.class, null);
+		form.findViewById(R.id.RL_contacts).performClick();
+		Intent pick = shadowOf(form).getNextStartedActivity();
+		ContactsActivity book = open(ContactsActivity.class, pick);
+		ListView lv = (ListView) book.findViewById(R.id.contact_list);
+		View r = row(lv, 0);
+		assertEquals("赵六", text(r, R.id.name));
+		lv.performItemClick(r, 0, lv.getItemIdAtPosition(0));
+		shadowOf(form).receiveResult(pick, shadowOf(book).getResultCode(), shadowOf(book).getResultIntent());
+		assertEquals("赵六", text(form, R.id.et_name));
+		assertEquals("13800000002", text(form, R.id.et_phone));
+
+		bar(form, R.id.btn_set).performClick();
+		assertEquals(121, shadowOf(form).getResultCode());
+		Intent answer = shadowOf(form).getResultIntent();
+		assertEquals("赵六", answer.getStringExtra("order_name"));
+		assertEquals("13800000002", answer.getStringExtra("order_phone"));
+	}
+
+	@Test
+	public void pickSavedContactAndAddress() throws Exception {
+		String id = login(Backend.phone());
+		assertEquals(1, HttpUtils_2.post().invokerAddContact(id, "钱七", "13900000003").getCode());
+		assertEquals(1, HttpUtils_2.post().invokerAddAddress(id, "110105", "国贸").getCode());
+		Intent i = new Intent(app(), CommonActivity.class);
+
+		CommonActivity pc = open(CommonActivity.class, new Intent(i).putExtra("flag", 116));
+		assertEquals("常用联系人", text(pc, R.id.actionBar_text));
+		ListView cl = list(pc.getWindow().getDecorView());
+		waitFor("contacts", () -> rows(cl) == 1);
+		cl.performItemClick(row(cl, 1), 1, 0);
+		assertEquals(117, shadowOf(pc).getResultCode());
+		Intent answer = shadowOf(pc).getResultIntent();
+		assertEquals("钱七", answer.getStringExtra("Name"));
+		assertEquals("13900000003", answer.getStringExtra("phoneNumber"));
+
+		CommonActivity pa = open(CommonActivity.class, new Intent(i).putExtra("areaCode", "110105"));
+		assertEquals("常用地址", text(pa, R.id.actionBar_text));
+		ListView al = list(pa.getWindow().getDecorView());
+		waitFor("addresses", () -> rows(al) == 1);
+		assertEquals("国贸", text(row(al, 1), android.R.id.text1));
+		al.performItemClick(row(al, 1), 1, 0);
+		assertEquals(122, shadowOf(pa).getResultCode());
+		Address a = (Address) shadowOf(pa).getResultIntent().getSerializableExtra("city");
+		assertEquals("国贸", a.getTitle());
+		assertEquals("110105", a.getAreaCode());
+	}
+}
