@@ -88,6 +88,8 @@ public class RemarksActivity extends BaseActivity {
     }
 
     private void onSubmit() {
+        // Only what is chosen now is kept for next time.
+        SpUtils.clearRemarksSp(this);
         if (tb01.isChecked()) {
             SpUtils.keepRemarksSP(this, "tb01", tb01.isChecked());
             // Each toggle's off-text is used as its label, whatever its on-text says.
