@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.*;
 import android.database.*;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
 import android.widget.*;
@@ -22,7 +21,6 @@ import com.obravia.cars.http.HttpUtils_2;
 import com.obravia.cars.utils.SpUtils;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -37,30 +35,12 @@ public class AccountJobsTest {
 		Backend.start();
 	}
 
-	/** Registers and logs in on the server, then stores the login as LoginActivity does. */
-	private static String login(String phone) throws Exception {
-		String id = Backend.user(phone);
-		SpUtils.keepSP(app(), "userloginflagstring", true);
-		SpUtils.keepSP(app(), "useridstring", id);
-		SpUtils.keepSP(app(), "userphonestring", phone);
-		return id;
-	}
-
 	private static Context app() {
 		return RuntimeEnvironment.getApplication();
 	}
 
 	private static String mobile() {
 		return "13" + Backend.phone().substring(2);
-	}
-
-	private static void waitFor(String what, Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.call()) {
-			assertTrue(what, System.currentTimeMillis() < end);
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
 	}
 
 	private static <T extends Activity> T open(Class<T> c, Intent i) {
@@ -110,7 +90,7 @@ public class AccountJobsTest {
 		type(r, R.id.edt_onepassword, "abc123");
 		type(r, R.id.edt_twopassword, "abc123");
 		submit.performClick();
-		waitFor("register", r::isFinishing);
+		Backend.waitFor("register", r::isFinishing);
 		assertEquals(1, HttpUtils_2.post().invokerUserLogin(phone, "abc123").getCode());
 	}
 
@@ -130,7 +110,7 @@ public class AccountJobsTest {
 		r.findViewById(R.id.bt_getcode).performClick();
 		type(r, R.id.edt_code, "1234");
 		r.findViewById(R.id.bt_submitcode).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		Backend.idle();
 		View step = (View) r.findViewById(R.id.edt_onepassword).getParent();
 		registers(r, step.findViewById(R.id.bt_submitcode), phone);
 	}
@@ -138,7 +118,7 @@ public class AccountJobsTest {
 	@Test
 	public void logoutFromSettings() throws Exception {
 		String phone = Backend.phone();
-		String id = login(phone);
+		String id = Backend.signIn(phone);
 		UserCenterActivity center = open(UserCenterActivity.class, null);
 		assertEquals(phone, text(center, R.id.username_tv));
 		bar(center, R.id.btn_set).performClick();
@@ -146,7 +126,7 @@ public class AccountJobsTest {
 		SetActivity set = open(SetActivity.class, toSet);
 		set.findViewById(R.id.btn_exit).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
-		waitFor("logout", set::isFinishing);
+		Backend.waitFor("logout", set::isFinishing);
 		assertEquals(115, shadowOf(set).getResultCode());
 		assertFalse(SpUtils.isLoading(set));
 		assertNotEquals(1, HttpUtils_2.post().invokerBalance(id).getCode());
@@ -157,7 +137,7 @@ public class AccountJobsTest {
 	@Test
 	public void editNameOnProfile() throws Exception {
 		String phone = Backend.phone();
-		login(phone);
+		Backend.signIn(phone);
 		SpUtils.keepSP(app(), "usernamestring", "张三");
 		SpUtils.keepSP(app(), "gender", "先生");
 		UserActivity user = open(UserActivity.class, null);
@@ -174,7 +154,7 @@ public class AccountJobsTest {
 		assertEquals("李四", text(user, R.id.tv_name));
 
 		bar(user, R.id.btn_set).performClick();
-		waitFor("profile sent", user::isFinishing);
+		Backend.waitFor("profile sent", user::isFinishing);
 		Auth auth = HttpUtils_2.post().invokerUserLogin(phone, "pw").getData().get(0);
 		assertEquals("李四", auth.getName());
 		assertEquals("0", auth.getSex());
@@ -182,35 +162,35 @@ public class AccountJobsTest {
 
 	@Test
 	public void savedContactsAndAddressesAreListedAndDeleted() throws Exception {
-		String id = login(Backend.phone());
+		String id = Backend.signIn(Backend.phone());
 		ContantActivity form = open(ContantActivity.class, null);
 		type(form, R.id.et_name, "王五");
 		type(form, R.id.et_phone, "13900000001");
 		((CheckBox) form.findViewById(R.id.cb_addcontant)).setChecked(true);
 		bar(form, R.id.btn_set).performClick();
-		waitFor("contact saved", () -> contacts(id).size() == 1);
+		Backend.waitFor("contact saved", () -> contacts(id).size() == 1);
 
 		LocationActivity loc = open(LocationActivity.class, new Intent(app(), LocationActivity.class)
 				.putExtra("city", "北京市").putExtra("parentcode", "110105"));
 		type(loc, R.id.txt_location, "国贸");
 		ListView found = (ListView) loc.findViewById(R.id.lv_air);
-		waitFor("search", () -> found.getCount() == 1);
+		Backend.waitFor("search", () -> found.getCount() == 1);
 		row(found, 0).findViewById(R.id.btn_sub).performClick();
-		waitFor("address saved", () -> addresses(id).size() == 1);
+		Backend.waitFor("address saved", () -> addresses(id).size() == 1);
 		assertEquals("国贸", addresses(id).get(0).getAddress());
 
 		CommonManageActivity manage = open(CommonManageActivity.class, null);
 		ListView cl = list(ContactManageFragment.getInstance().getView());
 		ListView al = list(AddressManageFragment.getInstance().getView());
-		waitFor("lists loaded", () -> rows(cl) == 1 && rows(al) == 1);
+		Backend.waitFor("lists loaded", () -> rows(cl) == 1 && rows(al) == 1);
 		assertEquals("王五", text(row(cl, 1), R.id.tv_name));
 		row(cl, 1).findViewById(R.id.btn_del).performClick();
-		waitFor("contact deleted", () -> contacts(id).isEmpty() && rows(cl) == 0);
+		Backend.waitFor("contact deleted", () -> contacts(id).isEmpty() && rows(cl) == 0);
 
 		manage.findViewById(R.id.tv_hottake).performClick();
 		assertEquals("国贸", text(row(al, 1), R.id.tv_address));
 		row(al, 1).findViewById(R.id.btn_del).performClick();
-		waitFor("address deleted", () -> addresses(id).isEmpty() && rows(al) == 0);
+		Backend.waitFor("address deleted", () -> addresses(id).isEmpty() && rows(al) == 0);
 	}
 
 	/** The phone's contacts, as the host's contacts provider answers them. */
@@ -257,7 +237,7 @@ public class AccountJobsTest {
 
 	@Test
 	public void pickSavedContactAndAddress() throws Exception {
-		String id = login(Backend.phone());
+		String id = Backend.signIn(Backend.phone());
 		assertEquals(1, HttpUtils_2.post().invokerAddContact(id, "钱七", "13900000003").getCode());
 		assertEquals(1, HttpUtils_2.post().invokerAddAddress(id, "110105", "国贸").getCode());
 		Intent i = new Intent(app(), CommonActivity.class);
@@ -265,7 +245,7 @@ public class AccountJobsTest {
 		CommonActivity pc = open(CommonActivity.class, new Intent(i).putExtra("flag", 116));
 		assertEquals("常用联系人", text(pc, R.id.actionBar_text));
 		ListView cl = list(pc.getWindow().getDecorView());
-		waitFor("contacts", () -> rows(cl) == 1);
+		Backend.waitFor("contacts", () -> rows(cl) == 1);
 		cl.performItemClick(row(cl, 1), 1, 0);
 		assertEquals(117, shadowOf(pc).getResultCode());
 		Intent answer = shadowOf(pc).getResultIntent();
@@ -275,7 +255,7 @@ public class AccountJobsTest {
 		CommonActivity pa = open(CommonActivity.class, new Intent(i).putExtra("areaCode", "110105"));
 		assertEquals("常用地址", text(pa, R.id.actionBar_text));
 		ListView al = list(pa.getWindow().getDecorView());
-		waitFor("addresses", () -> rows(al) == 1);
+		Backend.waitFor("addresses", () -> rows(al) == 1);
 		assertEquals("国贸", text(row(al, 1), android.R.id.text1));
 		al.performItemClick(row(al, 1), 1, 0);
 		assertEquals(122, shadowOf(pa).getResultCode());

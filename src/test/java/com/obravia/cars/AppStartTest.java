@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.obravia.cars.aactivity.ActivitiesActivity;
@@ -73,14 +72,9 @@ public class AppStartTest {
 		((EditText) login.findViewById(R.id.edt_phone)).setText(phone);
 		((EditText) login.findViewById(R.id.edt_password)).setText("pw");
 		login.findViewById(R.id.btn_login).performClick();
-		long end = System.currentTimeMillis() + 10000;
-		while (!login.isFinishing() && System.currentTimeMillis() < end) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue("login did not finish", login.isFinishing());
+		Backend.waitFor("login", login::isFinishing);
 		assertEquals(114, shadowOf(login).getResultCode());
-		shadowOf(Looper.getMainLooper()).idle(); // delivers "basebroadcastbase" to MainActivity
+		Backend.idle(); // delivers "basebroadcastbase" to MainActivity
 
 		for (int i = 0; i < SERVICES.length; i++) {
 			Intent order = tap(main, SERVICES[i]);

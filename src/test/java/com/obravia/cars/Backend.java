@@ -1,10 +1,14 @@
 package com.obravia.cars;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.obravia.cars.entity.Auth;
 import com.obravia.cars.entity.BaseResponse;
 import com.obravia.cars.http.HttpUtils_2;
+import com.obravia.cars.utils.SpUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -12,14 +16,16 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
+import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicLong;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 
-/** Test helper: the backend stand-in (one per JVM), fresh users, and its two operator calls. */
+/** Test helper: the backend stand-in (one per JVM), fresh users, its two operator calls, and waiting for the app. */
 public final class Backend {
 
 	private static BackendServer server;
@@ -44,6 +50,29 @@ public final class Backend {
 		BaseResponse<Auth> login = HttpUtils_2.post().invokerUserLogin(phone, "pw");
 		assertEquals(1, login.getCode());
 		return login.getData().get(0).getId();
+	}
+
+	/** A fresh user logged in on the server and, as LoginActivity keeps it, in the app; returns its id. */
+	public static String signIn(String phone) throws Exception {
+		String id = user(phone);
+		SpUtils.keepSP(RuntimeEnvironment.getApplication(), "userloginflagstring", true);
+		SpUtils.keepSP(RuntimeEnvironment.getApplication(), "useridstring", id);
+		SpUtils.keepSP(RuntimeEnvironment.getApplication(), "userphonestring", phone);
+		return id;
+	}
+
+	/** Runs what the app's worker threads posted to the main looper. */
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Idles the main looper until done holds, failing after ten seconds. */
+	public static void waitFor(String what, Callable<Boolean> done) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		for (idle(); !done.call(); idle()) {
+			assertTrue("timed out: " + what, System.currentTimeMillis() < end);
+			Thread.sleep(20);
+		}
 	}
 
 	/** The payment provider's notice that a recharge was paid; returns the answer's code. */

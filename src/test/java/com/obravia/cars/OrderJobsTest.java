@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.*;
 import android.location.*;
-import android.os.Looper;
 import android.support.v4.app.*;
 import android.view.View;
 import android.widget.*;
@@ -19,10 +18,8 @@ import com.obravia.cars.custom.wheelview.WheelView;
 import com.obravia.cars.entity.OrderDetails;
 import com.obravia.cars.http.HttpUtils_2;
 import com.obravia.cars.order.PaymentActivity;
-import com.obravia.cars.utils.SpUtils;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -47,30 +44,14 @@ public class OrderJobsTest {
 		PayDemoActivity.answerPaid = false;
 	}
 
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void waitFor(String what, Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		for (idle(); !done.call(); idle()) {
-			assertTrue("timed out: " + what, System.currentTimeMillis() < end);
-			Thread.sleep(20);
-		}
-	}
-
 	/** A logged-in user with this balance (a paid recharge), and the order form of this flag. */
 	private void open(int flag, double balance) throws Exception {
-		String phone = Backend.phone();
-		uid = Backend.user(phone);
+		uid = Backend.signIn(Backend.phone());
 		if (balance > 0) {
 			assertEquals(1, Backend.rechargePaid(HttpUtils_2.post().invokerRecharge(uid).getData().get(0).getId(), balance));
 		}
-		SpUtils.keepSP(app, "userloginflagstring", true);
-		SpUtils.keepSP(app, "useridstring", uid);
-		SpUtils.keepSP(app, "userphonestring", phone);
 		form = Robolectric.buildActivity(CarOrderActivity.class, new Intent(app, CarOrderActivity.class).putExtra("flag", flag)).setup().get();
-		idle();
+		Backend.idle();
 	}
 
 	/** The phone's position, for the form to locate its city. */
@@ -101,14 +82,14 @@ public class OrderJobsTest {
 		use.on(p);
 		assertTrue(screen.getSimpleName() + " did not answer", p.isFinishing());
 		shadowOf(form).receiveResult(i, shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
-		idle();
+		Backend.idle();
 	}
 
 	/** Taps the row showing this text in the picker's list (its current page's for the paged ones). */
 	private static void row(Activity p, String text) throws Exception {
-		waitFor(text, () -> shadowOf(list(p)).findIndexOfItemContainingText(text) >= 0);
+		Backend.waitFor(text, () -> shadowOf(list(p)).findIndexOfItemContainingText(text) >= 0);
 		shadowOf(list(p)).clickFirstItemContainingText(text);
-		idle();
+		Backend.idle();
 	}
 
 	private static ListView list(Activity p) {
@@ -127,11 +108,11 @@ public class OrderJobsTest {
 	/** The wheel dialog a field opened: turns one wheel to an item and confirms. */
 	private void wheel(int field, String tag, int wheel, int item) {
 		form.findViewById(field).performClick();
-		idle();
+		Backend.idle();
 		View d = ((DialogFragment) form.getFragmentManager().findFragmentByTag(tag)).getView();
 		((WheelView) d.findViewById(wheel)).setCurrentItem(item);
 		d.findViewById(R.id.btn_confirm).performClick();
-		idle();
+		Backend.idle();
 	}
 
 	/** Tomorrow's first slot (whatever the time of day), 2 persons. */
@@ -143,18 +124,18 @@ public class OrderJobsTest {
 	/** Submit opens PaymentActivity; once it shows the balance, press its button. */
 	private PaymentActivity submit() throws Exception {
 		// The line and its price arrive from the server on a worker thread.
-		waitFor("price", () -> ((TextView) form.findViewById(R.id.txt_price)).getText().toString().matches(".*\\d.*"));
+		Backend.waitFor("price", () -> ((TextView) form.findViewById(R.id.txt_price)).getText().toString().matches(".*\\d.*"));
 		form.findViewById(R.id.btn_sub).performClick();
 		toPay = next(form, PaymentActivity.class);
 		PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class, toPay).setup().get();
-		waitFor("balance", () -> pay.findViewById(R.id.bt_ali).isEnabled());
+		Backend.waitFor("balance", () -> pay.findViewById(R.id.bt_ali).isEnabled());
 		pay.findViewById(R.id.bt_ali).performClick();
 		return pay;
 	}
 
 	/** PaymentActivity's 123 closes the form; the server holds one current order, paid, and the balance fell. */
 	private OrderDetails paid(PaymentActivity pay, String lineType, int price, double left) throws Exception {
-		waitFor("payment", pay::isFinishing);
+		Backend.waitFor("payment", pay::isFinishing);
 		assertEquals(123, shadowOf(pay).getResultCode());
 		shadowOf(form).receiveResult(toPay, 123, null);
 		assertTrue(form.isFinishing());
@@ -261,11 +242,11 @@ public class OrderJobsTest {
 		assertEquals(140, toChose.getDoubleExtra("order_rice", 0), 0);
 		ChosePayActivity chose = Robolectric.buildActivity(ChosePayActivity.class, toChose).setup().get();
 		chose.findViewById(R.id.pay_method_ZFB).performClick();
-		waitFor("recharge record", () -> shadowOf(chose).peekNextStartedActivity() != null);
+		Backend.waitFor("recharge record", () -> shadowOf(chose).peekNextStartedActivity() != null);
 		Intent toAli = next(chose, PayDemoActivity.class);
 		PayDemoActivity.answerPaid = answerPaid;
 		PayDemoActivity ali = Robolectric.buildActivity(PayDemoActivity.class, toAli).setup().get();
-		waitFor("Alipay", ali::isFinishing);
+		Backend.waitFor("Alipay", ali::isFinishing);
 		shadowOf(chose).receiveResult(toAli, shadowOf(ali).getResultCode(), null);
 		assertTrue(chose.isFinishing());
 		shadowOf(pay).receiveResult(toChose, shadowOf(chose).getResultCode(), null);
@@ -281,7 +262,7 @@ public class OrderJobsTest {
 	public void unpaidAlipayLeavesNoOrderPaid() throws Exception {
 		PaymentActivity pay = alipay(false);
 		for (int i = 0; i < 50; i++) { // time for a submit or payment, were one started, to reach the server
-			idle();
+			Backend.idle();
 			Thread.sleep(20);
 		}
 		assertFalse(pay.isFinishing());

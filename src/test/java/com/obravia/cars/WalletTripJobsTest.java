@@ -5,10 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -23,9 +21,7 @@ import com.obravia.cars.custom.wheelview.WheelView;
 import com.obravia.cars.entity.*;
 import com.obravia.cars.http.HttpUtils_2;
 import com.obravia.cars.order.*;
-import com.obravia.cars.utils.SpUtils;
 
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.*;
@@ -40,24 +36,6 @@ public class WalletTripJobsTest {
 	@BeforeClass
 	public static void backend() throws Exception {
 		Backend.start();
-	}
-
-	private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end;) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(what, done.getAsBoolean());
-	}
-
-	/** Registers on the server and keeps the login as LoginActivity does. */
-	private static String login() throws Exception {
-		String phone = Backend.phone(), uid = Backend.user(phone);
-		Context c = RuntimeEnvironment.getApplication();
-		SpUtils.keepSP(c, "userloginflagstring", true);
-		SpUtils.keepSP(c, "useridstring", uid);
-		SpUtils.keepSP(c, "userphonestring", phone);
-		return uid;
 	}
 
 	/** An airport pickup (60), paid from a paid recharge. */
@@ -106,18 +84,18 @@ public class WalletTripJobsTest {
 	/** The details fragment OrderActivity shows for this intent. */
 	private static Fragment details(Intent intent) throws Exception {
 		OrderActivity a = Robolectric.buildActivity(OrderActivity.class, intent).setup().get();
-		waitFor("order details", () -> a.getSupportFragmentManager().findFragmentById(R.id.Rl_frame) != null);
+		Backend.waitFor("order details", () -> a.getSupportFragmentManager().findFragmentById(R.id.Rl_frame) != null);
 		return a.getSupportFragmentManager().findFragmentById(R.id.Rl_frame);
 	}
 
 	@Test
 	public void rechargeRaisesBalanceOnlyWhenPaid() throws Exception {
-		String uid = login();
+		String uid = Backend.signIn(Backend.phone());
 		BalanceActivity a = Robolectric.buildActivity(BalanceActivity.class).setup().get();
 		for (int amount : new int[] { 30, 50 }) { // the 30 is left unpaid
 			Dialog before = ShadowDialog.getLatestDialog();
 			a.findViewById(R.id.RL_recharge1).performClick();
-			waitFor("recharge dialog", () -> ShadowDialog.getLatestDialog() != before);
+			Backend.waitFor("recharge dialog", () -> ShadowDialog.getLatestDialog() != before);
 			Dialog d = ShadowDialog.getLatestDialog();
 			((EditText) d.findViewById(R.id.edt_recharge_amount)).setText("" + amount);
 			d.findViewById(R.id.btn_confirm).performClick();
@@ -126,7 +104,7 @@ public class WalletTripJobsTest {
 			PayDemoActivity.answerPaid = amount == 50;
 			try {
 				PayDemoActivity p = Robolectric.buildActivity(PayDemoActivity.class, pay.intent).create().get();
-				waitFor("payment answered", p::isFinishing);
+				Backend.waitFor("payment answered", p::isFinishing);
 			} finally {
 				PayDemoActivity.answerPaid = false;
 			}
@@ -136,22 +114,22 @@ public class WalletTripJobsTest {
 
 	@Test
 	public void couponsListedAndOnePickedForAnOrder() throws Exception {
-		login();
+		Backend.signIn(Backend.phone());
 		ListView all = list(Robolectric.buildActivity(CouponActivity.class).setup().get(), R.id.lv_coupon);
-		waitFor("coupons", () -> rows(all, R.id.tv_amount).equals("10.0元 10.0元 20.0元 5.0元"));
+		Backend.waitFor("coupons", () -> rows(all, R.id.tv_amount).equals("10.0元 10.0元 20.0元 5.0元"));
 
 		Bundle b = new Bundle();
 		b.putDouble("order_rice", 120.0);
 		b.putString("flag", "3");
 		PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class, new Intent().putExtra("bundle", b)).setup().get();
-		waitFor("balance", () -> pay.findViewById(R.id.bt_ali).isEnabled());
+		Backend.waitFor("balance", () -> pay.findViewById(R.id.bt_ali).isEnabled());
 		pay.findViewById(R.id.RL_coupon).performClick();
 		IntentForResult pick = shadowOf(pay).getNextStartedActivityForResult();
 		assertEquals("3", pick.intent.getStringExtra("flag"));
 
 		SortCouponActivity s = Robolectric.buildActivity(SortCouponActivity.class, pick.intent).setup().get();
 		ListView ofType = list(s, R.id.lv_coupon);
-		waitFor("coupons of type 3", () -> rows(ofType, R.id.tv_amount).equals("20.0元"));
+		Backend.waitFor("coupons of type 3", () -> rows(ofType, R.id.tv_amount).equals("20.0元"));
 		tapFirst(ofType);
 		assertEquals(130, shadowOf(s).getResultCode());
 		shadowOf(pay).receiveResult(pick.intent, 130, shadowOf(s).getResultIntent());
@@ -163,7 +141,7 @@ public class WalletTripJobsTest {
 		ShadowToast.reset();
 		TripManageActivity t = Robolectric.buildActivity(TripManageActivity.class).setup().get();
 		ViewPager pager = (ViewPager) t.findViewById(R.id.vp_take);
-		waitFor("trip pages", () -> {
+		Backend.waitFor("trip pages", () -> {
 			for (int i = 0; i < 2; i++) {
 				View v = ((Fragment) ((FragmentStatePagerAdapter) pager.getAdapter()).instantiateItem(pager, i)).getView();
 				lists[i] = v == null ? null : list(v, R.id.listView);
@@ -177,7 +155,7 @@ public class WalletTripJobsTest {
 
 	@Test
 	public void paidOrderMovesFromCurrentToPastTrips() throws Exception {
-		String id = order(login());
+		String id = order(Backend.signIn(Backend.phone()));
 		move(id, "dispatched");
 		ListView[] lists = new ListView[2];
 		Activity t = trips(lists);
@@ -206,12 +184,12 @@ public class WalletTripJobsTest {
 
 	@Test
 	public void ratingIsSentAndShown() throws Exception {
-		String id = order(login());
+		String id = order(Backend.signIn(Backend.phone()));
 		Backend.finish(id);
 		View v = details(new Intent().putExtra("id", id)).getView();
 		((RatingBar) v.findViewById(R.id.RB_comment)).setRating(4);
 		v.findViewById(R.id.btn_sub).performClick();
-		waitFor("score shown", () -> "4".equals(text(v, R.id.tv_comment)));
+		Backend.waitFor("score shown", () -> "4".equals(text(v, R.id.tv_comment)));
 		assertEquals(View.GONE, v.findViewById(R.id.RL_comment).getVisibility());
 		OrderDetails o = HttpUtils_2.post().invokerOrderDetail(id).getData().get(0);
 		assertEquals(4.0, o.getScore(), 0);
@@ -220,7 +198,7 @@ public class WalletTripJobsTest {
 
 	@Test
 	public void invoiceRequestedWithPickedAreaAndListed() throws Exception {
-		String uid = login(), id = order(uid);
+		String uid = Backend.signIn(Backend.phone()), id = order(uid);
 		Backend.finish(id);
 		Fragment triped = details(new Intent().putExtra("id", id));
 		triped.getView().findViewById(R.id.bt_submitcode).performClick();
@@ -231,7 +209,7 @@ public class WalletTripJobsTest {
 		f.findViewById(R.id.tv_invoice_type).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 企业发票
 		f.findViewById(R.id.tv_invoice_area).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		Backend.idle();
 		View w = f.getFragmentManager().findFragmentByTag("").getView(); // CityDialog
 		((WheelView) w.findViewById(R.id.province)).setCurrentItem(2);
 		((WheelView) w.findViewById(R.id.city)).setCurrentItem(1);
@@ -244,20 +222,20 @@ public class WalletTripJobsTest {
 			((EditText) f.findViewById(ids[i])).setText(values[i]);
 		}
 		f.getActionBar().getCustomView().findViewById(R.id.btn_set).performClick();
-		waitFor("invoice submitted", f::isFinishing);
+		Backend.waitFor("invoice submitted", f::isFinishing);
 		assertEquals(110, shadowOf(f).getResultCode());
 
 		BillDetails bill = HttpUtils_2.post().invokeInvoiceList(uid, 1).getData().get(0).getList().get(0);
 		assertEquals("440305", bill.getAreaCode()); // 南山区, not the recipient
 		ListView bills = list(Robolectric.buildActivity(BillListActivity.class).setup().get(), R.id.lv_bill);
-		waitFor("invoices", () -> rows(bills, R.id.tv_title).equals("某某公司"));
+		Backend.waitFor("invoices", () -> rows(bills, R.id.tv_title).equals("某某公司"));
 		assertEquals("企业发票", rows(bills, R.id.tv_type));
 	}
 
 	@Test
 	public void promotionsShowTheServersAds() throws Exception {
 		ListView ads = (ListView) Robolectric.buildActivity(ActivitiesActivity.class).setup().get().findViewById(R.id.listView1);
-		waitFor("ads", () -> ads.getCount() == 2);
+		Backend.waitFor("ads", () -> ads.getCount() == 2);
 		assertEquals("新用户注册即送优惠券 接送机服务全面开通", ads.getAdapter().getItem(0) + " " + ads.getAdapter().getItem(1));
 	}
 }
