@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.obravia.cars.R;
 import com.obravia.cars.bactivity.FillInInvoiceActivity;
 import com.obravia.cars.entity.BaseResponse;
-import com.obravia.cars.entity.Contact;
 import com.obravia.cars.entity.OrderDetails;
 import com.obravia.cars.exception.BaseException;
 import com.obravia.cars.exception.ParseException;
@@ -161,7 +160,7 @@ public class TripedDetailsFragment extends Fragment implements View.OnClickListe
 		// (accepted) or 0 (non-1 code or any exception).
 		new Thread(new Runnable() {
 			public void run() {
-				BaseResponse<Contact> response;
+				BaseResponse<OrderDetails> response;
 				try {
 					// The rating bar's progress is sent as the rating.
 					response = HttpUtils_2.post().invokerUserComment(SpUtils.getUid(getActivity()), details.getId(), commentRB.getProgress());

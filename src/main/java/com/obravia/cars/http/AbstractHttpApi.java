@@ -40,8 +40,7 @@ public abstract class AbstractHttpApi implements HttpApi {
 	 * The answer must be status 200 with a JSON object as its body; the parser reads that object.
 	 */
 	@Override
-	@SuppressWarnings("unchecked")
-	public <T extends ApplicationEntity> T doHttpRequest(HttpPost httpPost, Parser<? extends ApplicationEntity> parser)
+	public <T extends ApplicationEntity> T doHttpRequest(HttpPost httpPost, Parser<T> parser)
 			throws BaseException, IOException {
 		HttpResponse response = mHttpClient.execute(httpPost);
 		int status = response.getStatusLine().getStatusCode();
@@ -57,7 +56,7 @@ public abstract class AbstractHttpApi implements HttpApi {
 			throw new BaseException("unreadable body", e);
 		}
 		try {
-			return (T) parser.parse(new JSONObject(body));
+			return parser.parse(new JSONObject(body));
 		} catch (JSONException e) {
 			throw new ParseException("not the expected JSON: " + body, e);
 		}

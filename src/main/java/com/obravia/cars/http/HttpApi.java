@@ -9,14 +9,12 @@ import java.io.IOException;
 import org.apache.http.client.methods.HttpPost;
 
 /**
- * Posts a JSON request and hands the JSON answer to a parser. The result type is the caller's: the
- * invoker's comment request reads its answer with OrderDetailParser and returns it as
- * BaseResponse&lt;Contact&gt;, and only its code is read.
+ * Posts a JSON request and hands the JSON answer to a parser.
  */
 public interface HttpApi {
 
 	HttpPost createHttpPost(String url, String json);
 
-	<T extends ApplicationEntity> T doHttpRequest(HttpPost httpPost, Parser<? extends ApplicationEntity> parser)
+	<T extends ApplicationEntity> T doHttpRequest(HttpPost httpPost, Parser<T> parser)
 			throws BaseException, IOException;
 }

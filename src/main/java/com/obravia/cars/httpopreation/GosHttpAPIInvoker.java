@@ -336,7 +336,7 @@ public class GosHttpAPIInvoker {
 	 * @throws BaseException
 	 * @throws IOException
 	 */
-	public BaseResponse<Contact> invokerUserComment(String userIdString, String orderId, int score)
+	public BaseResponse<OrderDetails> invokerUserComment(String userIdString, String orderId, int score)
 			throws ParseException, BaseException, IOException {
 		final JSONObject paramJsonObject = new JSONObject();
 		paramJsonObject.put("msgno", "0x00B008");

@@ -199,7 +199,7 @@ public class GosHttpOperation {
      * @throws BaseException
      * @throws IOException
      */
-    public BaseResponse<Contact> invokerUserComment(String userId,String orderId,int score)
+    public BaseResponse<OrderDetails> invokerUserComment(String userId,String orderId,int score)
             throws ParseException, BaseException, IOException {
         return apiInvoker.invokerUserComment(userId,orderId,score);
     }
