@@ -25,6 +25,7 @@ import java.util.List;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -179,7 +180,8 @@ public class AccountJobsTest {
 		Backend.waitFor("address saved", () -> addresses(id).size() == 1);
 		assertEquals("国贸", addresses(id).get(0).getAddress());
 
-		CommonManageActivity manage = open(CommonManageActivity.class, null);
+		ActivityController<CommonManageActivity> screen = Robolectric.buildActivity(CommonManageActivity.class).setup();
+		CommonManageActivity manage = screen.get();
 		ListView cl = list(ContactManageFragment.getInstance().getView());
 		ListView al = list(AddressManageFragment.getInstance().getView());
 		Backend.waitFor("lists loaded", () -> rows(cl) == 1 && rows(al) == 1);
@@ -191,6 +193,16 @@ public class AccountJobsTest {
 		assertEquals("国贸", text(row(al, 1), R.id.tv_address));
 		row(al, 1).findViewById(R.id.btn_del).performClick();
 		Backend.waitFor("address deleted", () -> addresses(id).isEmpty() && rows(al) == 0);
+
+		// reopened, the lists fetch again: a contact added elsewhere, then none of another account's
+		screen.pause().stop().destroy();
+		HttpUtils_2.post().invokerAddContact(id, "钱七", "13900000003");
+		screen = Robolectric.buildActivity(CommonManageActivity.class).setup();
+		Backend.waitFor("added elsewhere", () -> rows(cl) == 1);
+		screen.pause().stop().destroy();
+		Backend.signIn(Backend.phone());
+		Robolectric.buildActivity(CommonManageActivity.class).setup();
+		Backend.waitFor("other account", () -> rows(cl) == 0);
 	}
 
 	/** The phone's contacts, as the host's contacts provider answers them. */

@@ -84,7 +84,8 @@ public final class Backend {
 	public static void finish(String orderId) throws IOException, JSONException {
 		for (String s : new String[] { "dispatched", "boarded", "finished" }) {
 			assertEquals(s, 1, operator("dispatch", new JSONObject().put("orderId", orderId).put("status", s)
-					.put("driver", "张师傅").put("phone", "13700000000").put("car", "粤A12345")));
+					.put("driver", "张师傅").put("phone", "13700000000").put("car", "粤A12345")
+					.put("model", "大众帕萨特")));
 		}
 	}
 

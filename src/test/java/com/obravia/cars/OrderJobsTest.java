@@ -24,6 +24,7 @@ import java.util.List;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The five order forms of CarOrderActivity: filled through their pickers and dialogs, submitted and paid. */
 @RunWith(RobolectricTestRunner.class)
@@ -266,6 +267,7 @@ public class OrderJobsTest {
 			Thread.sleep(20);
 		}
 		assertFalse(pay.isFinishing());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing()); // PaymentActivity's loading dialog
 		assertFalse(form.isFinishing());
 		assertEquals(0, HttpUtils_2.post().invokeUserAllOrder(uid, 1, 1).getData().get(0).getList().size());
 		assertEquals(100, HttpUtils_2.post().invokerBalance(uid).getData().get(0).getAccount(), 1e-9);

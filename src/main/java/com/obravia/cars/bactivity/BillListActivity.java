@@ -172,6 +172,11 @@ public class BillListActivity extends BaseActivity {
     }
 
     private void initData() {
+        // A pull-down clears the shown rows, even when page 1 is empty, so a refresh replaces the
+        // list instead of appending a second copy.
+        if (mRefreshType == RefreshType.REFRESH) {
+            mListItems.clear();
+        }
         // A page counts as empty when it has no rows or its last row is null. Only a load-more
         // undoes the page increment; a refresh leaves pageNumber at 1.
         if (this.listItems.size() == 0 || this.listItems.get(this.listItems.size() - 1) == null) {
@@ -180,11 +185,6 @@ public class BillListActivity extends BaseActivity {
                 pageNumber--;
             }
         } else {
-            // A pull-down clears the shown rows before adding page 1, so a refresh replaces the
-            // list instead of appending a second copy.
-            if (mRefreshType == RefreshType.REFRESH) {
-                mListItems.clear();
-            }
             mListItems.addAll(listItems);
         }
     }

@@ -51,8 +51,8 @@ public class AddressManageFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// The view is kept across calls and detached from its old parent before being returned
-		// again.
+		// The view is kept across calls, detached from its old parent and refetched from page 1
+		// before being returned again.
 		if (contentView == null) {
 			contentView = inflater.inflate(R.layout.historytrip_fragment, null);
 			userIdString = SpUtils.getUid(getActivity());
@@ -60,6 +60,9 @@ public class AddressManageFragment extends Fragment {
 		} else {
 			ViewGroup group = (ViewGroup) contentView.getParent();
 			group.removeView(contentView);
+			pageNumber = 1;
+			mRefreshType = RefreshType.REFRESH;
+			fetchData();
 		}
 		return contentView;
 	}

@@ -52,14 +52,17 @@ public class ContactManageFragment extends Fragment {
 		} else {
 			ViewGroup parent = (ViewGroup) contentView.getParent();
 			parent.removeView(contentView);
+			pageNumber = 1;
+			mRefreshType = RefreshType.REFRESH;
+			fetchData();
 		}
 
 		return contentView;
 	}
 
 	/**
-	 * Every caller gets one static instance, so its cached view, list and page number persist
-	 * between uses.
+	 * Every caller gets one static instance, so its cached view persists between uses; a reused
+	 * view fetches the first page again.
 	 */
 	public static ContactManageFragment getInstance() {
 		if(fragment==null){

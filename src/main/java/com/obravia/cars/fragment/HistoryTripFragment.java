@@ -231,6 +231,11 @@ public class HistoryTripFragment extends Fragment {
      */
     private void initData() {
 
+        // Refresh replaces the cached orders, even with none, while load more appends the batch to
+        // them.
+        if (mRefreshType == RefreshType.REFRESH) {
+            mListItems.clear();
+        }
         // An empty batch, or one ending in null, means there are no more orders. On load more, the
         // page increment is undone so the next pull-up asks for the same page again. For example,
         // if page 3 comes back empty, pageNumber returns to 2 and the next pull-up requests 3
@@ -241,10 +246,6 @@ public class HistoryTripFragment extends Fragment {
                 pageNumber--;
             }
         } else {
-            // Refresh replaces the cached orders, while load more appends the batch to them.
-            if (mRefreshType == RefreshType.REFRESH) {
-                mListItems.clear();
-            }
             mListItems.addAll(listItems);
         }
     }

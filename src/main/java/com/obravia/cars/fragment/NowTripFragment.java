@@ -177,16 +177,16 @@ public class NowTripFragment extends Fragment {
 		listView.onRefreshComplete();
 	}
 	private void initData() {
+		// A refresh replaces the rows, even with none, while load-more appends after them.
+		if(mRefreshType == RefreshType.REFRESH){
+			mListItems.clear();
+		}
 		// An empty page, or one whose last entry is null, counts as no more data. For example,
 		// pulling up at page 3 asks for page 4, and an empty result puts the counter back to 3.
 		if(listItems.size() == 0 || listItems.get(listItems.size() - 1) == null){
 			ToastUtils.show(getActivity(), "暂无更多数据~");
 			if (mRefreshType == RefreshType.LOAD_MORE) pageNumber -= 1;
 			return ;
-		}
-		// A refresh replaces the rows, while load-more appends after them.
-		if(mRefreshType == RefreshType.REFRESH){
-			mListItems.clear();
 		}
 		mListItems.addAll(listItems);
 	}

@@ -174,6 +174,9 @@ public class PaymentActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 3 && resultCode != 123) {
+			dialog.dismiss();
+		}
 		if (resultCode == 123) {
 			Intent intent = new Intent("BD_submit");
 			intent.putExtra("realPrice", orderPrice - coupon.getAmount());
