@@ -82,14 +82,19 @@ public final class Backend {
 
 	/** The dispatch side moving a paid order through dispatched and boarded to finished. */
 	public static void finish(String orderId) throws IOException, JSONException {
-		for (String s : new String[] { "dispatched", "boarded", "finished" }) {
+		dispatch(orderId, "dispatched", "boarded", "finished");
+	}
+
+	/** The dispatch side moving an order on, step by step. */
+	public static void dispatch(String orderId, String... steps) throws IOException, JSONException {
+		for (String s : steps) {
 			assertEquals(s, 1, operator("dispatch", new JSONObject().put("orderId", orderId).put("status", s)
 					.put("driver", "张师傅").put("phone", "13700000000").put("car", "粤A12345")
 					.put("model", "大众帕萨特")));
 		}
 	}
 
-	static int operator(String path, JSONObject body) throws IOException, JSONException {
+	private static int operator(String path, JSONObject body) throws IOException, JSONException {
 		HttpURLConnection c = (HttpURLConnection) new URL(
 				"http://" + System.getProperty("cars.server") + "/car_rental/operator/" + path).openConnection();
 		c.setDoOutput(true);

@@ -24,7 +24,6 @@ import com.obravia.cars.http.HttpUtils_2;
 import com.obravia.cars.order.*;
 
 
-import org.json.JSONObject;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -46,14 +45,6 @@ public class WalletTripJobsTest {
 		assertEquals(1, Backend.rechargePaid(HttpUtils_2.post().invokerRecharge(uid).getData().get(0).getId(), 60));
 		assertEquals(1, HttpUtils_2.post().invokePay(id).getCode());
 		return id;
-	}
-
-	/** The dispatch side moving the order on. */
-	private static void move(String id, String... steps) throws Exception {
-		for (String s : steps) {
-			assertEquals(s, 1, Backend.operator("dispatch", new JSONObject().put("orderId", id).put("status", s)
-					.put("driver", "张师傅").put("phone", "13700000000").put("car", "粤A12345").put("model", "大众帕萨特")));
-		}
 	}
 
 	private static View find(Object root, int id) {
@@ -170,7 +161,7 @@ public class WalletTripJobsTest {
 	@Test
 	public void paidOrderMovesFromCurrentToPastTrips() throws Exception {
 		String id = order(Backend.signIn(Backend.phone()));
-		move(id, "dispatched");
+		Backend.dispatch(id, "dispatched");
 		ListView[] lists = new ListView[2];
 		Activity t = trips(lists);
 		assertEquals("已派单", rows(lists[0], R.id.tv_status));
@@ -187,7 +178,7 @@ public class WalletTripJobsTest {
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:13700000000", dial.getDataString());
 
-		move(id, "boarded", "finished");
+		Backend.dispatch(id, "boarded", "finished");
 		ListView current = lists[0];
 		pullDown(current);
 		Backend.waitFor("current trips refreshed", () -> rows(current, R.id.tv_status).isEmpty());
