@@ -4,10 +4,15 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
 
+import com.obravia.cars.base.CarApplication;
 import com.obravia.cars.entity.Auth;
 import com.obravia.cars.entity.BaseResponse;
 import com.obravia.cars.http.HttpUtils_2;
+import com.obravia.cars.httpopreation.GosHttpOperation;
 import com.obravia.cars.utils.SpUtils;
 
 import java.io.IOException;
@@ -22,6 +27,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendServer;
 
@@ -72,6 +78,27 @@ public final class Backend {
 		for (idle(); !done.call(); idle()) {
 			assertTrue("timed out: " + what, System.currentTimeMillis() < end);
 			Thread.sleep(20);
+		}
+	}
+
+	/** Takes the network away from the app (true), so its calls fail, or gives it back (false). */
+	public static void offline(boolean off) {
+		ReflectionHelpers.setField(CarApplication.getInstance(), "gosHttpOperation", new GosHttpOperation(
+				GosHttpOperation.createHttpApi(off ? "127.0.0.1:1" : System.getProperty("cars.server"), "1.0")));
+	}
+
+	/** A finger pulling a pull-to-refresh list down from its top, or up from its end: press, a slop, a short pull, a long pull, lift. */
+	public static void pull(ListView lv, boolean down) {
+		View ptr = (View) lv.getParent().getParent();
+		idle(); // lays the window out; then the list scrolls to the end the finger starts from
+		for (int i = 0; i < 100 && (down ? lv.getFirstVisiblePosition() > 0 : lv.getLastVisiblePosition() < lv.getCount() - 1); i++) {
+			lv.scrollListBy(down ? -lv.getHeight() : lv.getHeight());
+		}
+		int h = ptr.getHeight();
+		int[] ys = down ? new int[] { 10, 40, 50, h - 10, h - 10 } : new int[] { h - 10, h - 40, h - 50, 10, 10 };
+		for (int i = 0; i < ys.length; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			ptr.dispatchTouchEvent(MotionEvent.obtain(0, i, action, 100, ys[i], 0));
 		}
 	}
 

@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.*;
 
@@ -62,19 +61,6 @@ public class WalletTripJobsTest {
 			b.append(b.length() > 0 ? " " : "").append(text(lv.getAdapter().getView(p, null, lv), id));
 		}
 		return b.toString();
-	}
-
-	/** A finger pulling the list down from its top: down, a slop, a short pull, a long pull, up. */
-	private static void pullDown(ListView lv) {
-		View ptr = (View) lv.getParent().getParent();
-		int w = View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY);
-		ptr.getRootView().measure(w, w);
-		ptr.getRootView().layout(0, 0, 480, 480);
-		int[] ys = { 10, 40, 50, 400, 400 };
-		for (int i = 0; i < ys.length; i++) {
-			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-			ptr.dispatchTouchEvent(MotionEvent.obtain(0, i, action, 100, ys[i], 0));
-		}
 	}
 
 	private static void tapFirst(ListView lv) {
@@ -180,7 +166,7 @@ public class WalletTripJobsTest {
 
 		Backend.dispatch(id, "boarded", "finished");
 		ListView current = lists[0];
-		pullDown(current);
+		Backend.pull(current, true);
 		Backend.waitFor("current trips refreshed", () -> rows(current, R.id.tv_status).isEmpty());
 		t = trips(lists);
 		assertEquals("", rows(lists[0], R.id.tv_status));
