@@ -62,6 +62,8 @@ public interface Constant {
 	String BROADCASTBASE="basebroadcastbase";
 	String BD_PAYMENTACTIVITY="BD_PaymentActivity";
 	String BD_SUBMIT="BD_submit";
+	/** Held only by this app (signature): only it may send the order and payment screens' broadcasts. */
+	String PERMISSION_ORDER="com.obravia.cars.permission.ORDER";
 	String STATUS="STATUS";
 
 	String CITY="city";

@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.obravia.cars.R;
+import com.obravia.cars.base.Constant;
 import com.obravia.cars.aactivity.CarOrderActivity;
 import com.obravia.cars.bactivity.CityActivity;
 import com.obravia.cars.bactivity.ContantActivity;
@@ -90,7 +91,7 @@ public class InterCityFragment extends Fragment implements View.OnClickListener,
 	private void regiseterBD() {
 		receiver = new MyBD();
 		IntentFilter filter = new IntentFilter("BD_submit");
-		getActivity().registerReceiver(receiver, filter);
+		getActivity().registerReceiver(receiver, filter, Constant.PERMISSION_ORDER, null);
 
 	}
 

@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.obravia.cars.R;
+import com.obravia.cars.base.Constant;
 import com.obravia.cars.aactivity.CarOrderActivity;
 import com.obravia.cars.bactivity.AirAttActivity;
 import com.obravia.cars.bactivity.CityActivity;
@@ -511,7 +512,7 @@ public class ReceiveAirFragment extends Fragment implements View.OnClickListener
 	private void regiseterBD(){
     	receiver = new MyBD();
 		IntentFilter filter = new IntentFilter("BD_submit");
-		getActivity().registerReceiver(receiver, filter);
+		getActivity().registerReceiver(receiver, filter, Constant.PERMISSION_ORDER, null);
 	}
 	
 	

@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.obravia.cars.R;
+import com.obravia.cars.base.Constant;
 import com.obravia.cars.aactivity.CarOrderActivity;
 import com.obravia.cars.bactivity.ContantActivity;
 import com.obravia.cars.bactivity.LocationActivity;
@@ -116,7 +117,7 @@ public class RentCarFragment extends Fragment implements View.OnClickListener,On
 	private void regiseterBD() {
 		receiver = new MyBD();
 		IntentFilter intentFilter = new IntentFilter("BD_submit");
-		getActivity().registerReceiver(receiver, intentFilter);
+		getActivity().registerReceiver(receiver, intentFilter, Constant.PERMISSION_ORDER, null);
 	}
 	
 	private void invokerLinInfo() {

@@ -20,6 +20,7 @@ import com.obravia.cars.R;
 import com.obravia.cars.bactivity.ChosePayActivity;
 import com.obravia.cars.bactivity.SortCouponActivity;
 import com.obravia.cars.base.BaseActivity;
+import com.obravia.cars.base.Constant;
 import com.obravia.cars.dialog.LoadingDialog;
 import com.obravia.cars.entity.Balance;
 import com.obravia.cars.entity.BaseResponse;
@@ -96,7 +97,7 @@ public class PaymentActivity extends BaseActivity {
 	private void regiseterBD() {
 		receiver = new MyBD();
 		IntentFilter filter = new IntentFilter("BD_PaymentActivity");
-		registerReceiver(receiver, filter);
+		registerReceiver(receiver, filter, Constant.PERMISSION_ORDER, null);
 	}
 
 	private void initView() {
