@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.*;
 import android.database.*;
 import android.net.Uri;
@@ -19,6 +20,7 @@ import com.obravia.cars.entity.*;
 import com.obravia.cars.fragment.*;
 import com.obravia.cars.http.HttpUtils_2;
 import com.obravia.cars.utils.SpUtils;
+import com.obravia.cars.utils.ToastUtils;
 
 import java.util.List;
 
@@ -106,14 +108,28 @@ public class AccountJobsTest {
 	@Test
 	public void registerThroughPhoneCodeAndPasswordSteps() throws Exception {
 		String phone = mobile();
-		ResetActivity r = open(ResetActivity.class, null);
+		// turned (re-created) first: the steps come back
+		ResetActivity r = Robolectric.buildActivity(ResetActivity.class).setup().recreate().get();
 		type(r, R.id.edt_phone, phone);
 		r.findViewById(R.id.bt_getcode).performClick();
 		type(r, R.id.edt_code, "1234");
 		r.findViewById(R.id.bt_submitcode).performClick();
 		Backend.idle();
-		View step = (View) r.findViewById(R.id.edt_onepassword).getParent();
-		registers(r, step.findViewById(R.id.bt_submitcode), phone);
+		assertNull("the phone step is gone", r.findViewById(R.id.bt_getcode));
+		registers(r, r.findViewById(R.id.bt_submitcode), phone);
+	}
+
+	@Test
+	public void progressDialogShowsOnTheScreenThatAsks() {
+		ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+		ToastUtils.showProgressDialog(login.get(), "登录中");
+		ToastUtils.dissmissProgressDialog(login.get());
+		login.pause().stop().destroy();
+		RegistActivity regist = open(RegistActivity.class, null);
+		ToastUtils.showProgressDialog(regist, "注册中");
+		Dialog d = ShadowDialog.getLatestDialog();
+		assertTrue(d.isShowing());
+		assertSame(regist, ((ContextWrapper) d.getContext()).getBaseContext());
 	}
 
 	@Test

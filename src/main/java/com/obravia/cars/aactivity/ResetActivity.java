@@ -1,6 +1,5 @@
 package com.obravia.cars.aactivity;
 
-import android.annotation.SuppressLint;
 import android.app.ActionBar;
 import android.os.Bundle;
 import android.os.Handler;
@@ -47,7 +46,7 @@ public class ResetActivity extends BaseActivity {
     void initView(Fragment fragment) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.fl_regist, fragment);
+        transaction.replace(R.id.fl_regist, fragment);
         transaction.commit();
     }
 
@@ -68,8 +67,7 @@ public class ResetActivity extends BaseActivity {
         }
     }
 
-    @SuppressLint("ValidFragment")
-    class CheckPhoneFragment extends Fragment implements View.OnClickListener {
+    public static class CheckPhoneFragment extends Fragment implements View.OnClickListener {
 
 
         private int second;
@@ -105,10 +103,13 @@ public class ResetActivity extends BaseActivity {
                     }
                     break;
                 case R.id.bt_submitcode:
-
-                    username = phoneNumber;
+                    if (!CheckString.isPhoneNumberValid(phoneNumber)) {
+                        ToastUtils.show(getActivity(), "请先获取验证码");
+                        break;
+                    }
+                    ((ResetActivity) getActivity()).username = phoneNumber;
                     SetPasswordFragment fragment = new SetPasswordFragment();
-                    initView(fragment);
+                    ((ResetActivity) getActivity()).initView(fragment);
                     break;
 
             }
@@ -140,16 +141,25 @@ public class ResetActivity extends BaseActivity {
             timer.schedule(task, 1000, 1000);
         }
 
+        @Override
+        public void onDestroy() {
+            super.onDestroy();
+            if (timer != null) {
+                timer.cancel();
+            }
+        }
+
     }
 
-    @SuppressLint("ValidFragment")
-    class SetPasswordFragment extends Fragment implements View.OnClickListener {
+    public static class SetPasswordFragment extends Fragment implements View.OnClickListener {
 
+        private ResetActivity activity;
         private EditText mOnePw;
         private EditText mTwoPw;
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            activity = (ResetActivity) getActivity();
             View view = inflater.inflate(R.layout.activity_registpassword, null);
             mOnePw = (EditText) view.findViewById(R.id.edt_onepassword);
             mTwoPw = (EditText) view.findViewById(R.id.edt_twopassword);
@@ -175,7 +185,7 @@ public class ResetActivity extends BaseActivity {
                     new Thread() {
                         @Override
                         public void run() {
-                            userRegister(username, password);
+                            userRegister(activity.username, password);
                         }
                     }.start();
                     break;
@@ -192,8 +202,8 @@ public class ResetActivity extends BaseActivity {
                     msgString = baseResponse.getData().get(0).getMsg();
                 }
                 if (codeInt == 1) {
-                    SpUtils.keepSP(ResetActivity.this, "userphonestring", userNameString);
-                    SpUtils.keepSP(ResetActivity.this, "userpasswordstring", passWordString);
+                    SpUtils.keepSP(activity, "userphonestring", userNameString);
+                    SpUtils.keepSP(activity, "userpasswordstring", passWordString);
                     msgHandler.sendEmptyMessage(1);
                 } else {
                     if (!msgString.equals("")) {
@@ -215,16 +225,16 @@ public class ResetActivity extends BaseActivity {
         }
 
         protected void onSuccessed() {
-            ToastUtils.show(ResetActivity.this, "注册成功");
-            finish();
+            ToastUtils.show(activity, "注册成功");
+            activity.finish();
         }
 
         private void onAlready() {
-            ToastUtils.show(ResetActivity.this, "该用户已存在");
+            ToastUtils.show(activity, "该用户已存在");
         }
 
         protected void onFailed() {
-            ToastUtils.showToast(ResetActivity.this, "注册失败");
+            ToastUtils.showToast(activity, "注册失败");
         }
 
         private Handler msgHandler = new Handler() {

@@ -197,6 +197,6 @@ public class UserActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        msgHandler.removeCallbacks(null);
+        msgHandler.removeCallbacksAndMessages(null);
     }
 }

@@ -26,8 +26,8 @@ public class ContactParser extends AbstractParser<BaseResponse<Contact>> {
 	public BaseResponse<Contact> parse(JSONObject json) throws ParseException,
 			JSONException {
 		baseResponse = new BaseResponse<Contact>();
-        if (json.has("masgno")) {
-        	baseResponse.setMsgno(json.getString("masgno"));
+        if (json.has("msgno")) {
+        	baseResponse.setMsgno(json.getString("msgno"));
         }
         if (json.has("code")) {
         	baseResponse.setCode(json.getInt("code"));

@@ -27,8 +27,8 @@ public class LineInfoParser extends AbstractParser<BaseResponse<Line>> {
 		// An absent key is skipped. A key with a value of the wrong type throws JSONException, and
 		// no partial result is returned.
 		baseResponse = new BaseResponse<Line>();
-        if (json.has("masgno")) {
-        	baseResponse.setMsgno(json.getString("masgno"));
+        if (json.has("msgno")) {
+        	baseResponse.setMsgno(json.getString("msgno"));
         }
         if (json.has("code")) {
         	baseResponse.setCode(json.getInt("code"));

@@ -22,8 +22,8 @@ public class SpecifyAdddreParser extends AbstractParser<BaseResponse<Address>> {
 	public BaseResponse<Address> parse(JSONObject personalObject) throws ParseException, JSONException {
 		
 		baseResponse = new BaseResponse<Address>();
-		if (personalObject.has("masgno")) {
-			baseResponse.setMsgno(personalObject.getString("masgno"));
+		if (personalObject.has("msgno")) {
+			baseResponse.setMsgno(personalObject.getString("msgno"));
 		}
 
 		if (personalObject.has("code")) {

@@ -112,10 +112,11 @@ public class ToastUtils {
 
 			@Override
 			public void run() {
-				// The dialog is created once for the first Activity and reused afterwards, even
-				// when a later Activity is passed.
-				if (progressDialog == null) {
+				// The dialog is reused only by the Activity it was created for; another Activity
+				// gets a new one on its own window.
+				if (progressDialog == null || progressDialog.getOwnerActivity() != activity) {
 					progressDialog = new ProgressDialog(activity);
+					progressDialog.setOwnerActivity(activity);
 				}
 				progressDialog.setMessage(messageDesc);
 				progressDialog.setCanceledOnTouchOutside(false);
@@ -130,9 +131,10 @@ public class ToastUtils {
 
 			@Override
 			public void run() {
-				// Dismissing keeps the instance, so the next showProgressDialog reuses it.
+				// Dismissing releases the instance, and with it the Activity it was created for.
 				if (progressDialog != null) {
 					progressDialog.dismiss();
+					progressDialog = null;
 				}
 			}
 		});
