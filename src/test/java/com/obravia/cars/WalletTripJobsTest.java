@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.*;
 
@@ -72,6 +73,22 @@ public class WalletTripJobsTest {
 		return ((TextView) find(root, id)).getText().toString();
 	}
 
+	/** A finger tapping v (performClick would not ask whether v is enabled). */
+	private static void tap(View v) {
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
+		}
+		Backend.idle();
+	}
+
+	/** PaymentActivity for an intercity order (flag 3) of 120. */
+	private static PaymentActivity pay() {
+		Bundle b = new Bundle();
+		b.putDouble("order_rice", 120.0);
+		b.putString("flag", "3");
+		return Robolectric.buildActivity(PaymentActivity.class, new Intent().putExtra("bundle", b)).setup().get();
+	}
+
 	/** The details fragment OrderActivity shows for this intent. */
 	private static Fragment details(Intent intent) throws Exception {
 		OrderActivity a = Robolectric.buildActivity(OrderActivity.class, intent).setup().get();
@@ -105,14 +122,12 @@ public class WalletTripJobsTest {
 
 	@Test
 	public void couponsListedAndOnePickedForAnOrder() throws Exception {
-		Backend.signIn(Backend.phone());
+		String uid = Backend.signIn(Backend.phone());
+		assertEquals(1, Backend.rechargePaid(HttpUtils_2.post().invokerRecharge(uid).getData().get(0).getId(), 110));
 		ListView all = list(Robolectric.buildActivity(CouponActivity.class).setup().get(), R.id.lv_coupon);
 		Backend.waitFor("coupons", () -> rows(all, R.id.tv_amount).equals("10.0元 10.0元 20.0元 5.0元"));
 
-		Bundle b = new Bundle();
-		b.putDouble("order_rice", 120.0);
-		b.putString("flag", "3");
-		PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class, new Intent().putExtra("bundle", b)).setup().get();
+		PaymentActivity pay = pay();
 		Backend.waitFor("balance", () -> pay.findViewById(R.id.bt_ali).isEnabled());
 		pay.findViewById(R.id.RL_coupon).performClick();
 		IntentForResult pick = shadowOf(pay).getNextStartedActivityForResult();
@@ -125,22 +140,71 @@ public class WalletTripJobsTest {
 		assertEquals(130, shadowOf(s).getResultCode());
 		shadowOf(pay).receiveResult(pick.intent, 130, shadowOf(s).getResultIntent());
 		assertEquals("使用优惠券20.0元", text(pay, R.id.tv_coupon));
+
+		// the coupon unticked: 110 on the balance is 10 short of 120
+		pay.findViewById(R.id.cb_coupons).performClick();
+		pay.findViewById(R.id.bt_ali).performClick();
+		IntentForResult chose = shadowOf(pay).getNextStartedActivityForResult();
+		assertEquals(ChosePayActivity.class.getName(), chose.intent.getComponent().getClassName());
+		assertEquals(10.0, chose.intent.getDoubleExtra("order_rice", 0), 1e-9);
+	}
+
+	@Test
+	public void couponRowWaitsForTheBalance() throws Exception {
+		Backend.signIn(Backend.phone());
+		Backend.offline(true);
+		PaymentActivity pay = pay();
+		Backend.waitFor("balance failed", () -> ShadowToast.showedToast("加载失败"));
+		tap(pay.findViewById(R.id.RL_coupon));
+		assertNull(shadowOf(pay).getNextStartedActivityForResult()); // a coupon picked now would meet no balance
+	}
+
+	/** With the network back, a pull-up on a list whose first load failed shows its first page. */
+	private static void pullUpAfterFailure(ListView lv, int rows) throws Exception {
+		Backend.offline(false);
+		Backend.pull(lv, false);
+		Backend.waitFor(rows + " rows", () -> lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() == rows);
+	}
+
+	@Test
+	public void listsOpenedOfflineLoadOnPullUp() throws Exception {
+		String uid = Backend.signIn(Backend.phone()), done = order(uid);
+		order(uid);
+		Backend.finish(done);
+		assertEquals(1, HttpUtils_2.post().invokerBillInvoice(done, "某某公司", "1", "赵六", "440106", "510000", "天河路1号",
+				"13800000001").getCode());
+		Backend.offline(true);
+		ListView all = list(Robolectric.buildActivity(CouponActivity.class).setup().get(), R.id.lv_coupon);
+		ListView ofType = list(Robolectric.buildActivity(SortCouponActivity.class, new Intent().putExtra("flag", "3")).setup().get(),
+				R.id.lv_coupon);
+		ListView bills = list(Robolectric.buildActivity(BillListActivity.class).setup().get(), R.id.lv_bill);
+		Activity t = Robolectric.buildActivity(TripManageActivity.class).setup().get();
+		ListView[] trips = new ListView[2];
+		Backend.waitFor("five loads failed", () -> pages(t, trips) && ShadowToast.shownToastCount() == 5);
+		pullUpAfterFailure(all, 4);
+		pullUpAfterFailure(ofType, 1);
+		pullUpAfterFailure(bills, 1);
+		pullUpAfterFailure(trips[0], 1);
+		pullUpAfterFailure(trips[1], 1);
+	}
+
+	/** Fills lists with trip management's current (0) and past (1) lists; true once both exist. */
+	private static boolean pages(Activity t, ListView[] lists) {
+		ViewPager pager = (ViewPager) t.findViewById(R.id.vp_take);
+		for (int i = 0; i < 2; i++) {
+			View v = ((Fragment) ((FragmentStatePagerAdapter) pager.getAdapter()).instantiateItem(pager, i)).getView();
+			lists[i] = v == null ? null : list(v, R.id.listView);
+		}
+		return lists[0] != null && lists[1] != null;
 	}
 
 	/** Trip management; lists gets its current (0) and past (1) lists once both have loaded. */
 	private static Activity trips(ListView[] lists) throws Exception {
 		ShadowToast.reset();
 		TripManageActivity t = Robolectric.buildActivity(TripManageActivity.class).setup().get();
-		ViewPager pager = (ViewPager) t.findViewById(R.id.vp_take);
-		Backend.waitFor("trip pages", () -> {
-			for (int i = 0; i < 2; i++) {
-				View v = ((Fragment) ((FragmentStatePagerAdapter) pager.getAdapter()).instantiateItem(pager, i)).getView();
-				lists[i] = v == null ? null : list(v, R.id.listView);
-			}
-			// the order on one page, "nothing more" from the other
-			return lists[0] != null && lists[1] != null && (rows(lists[0], R.id.tv_status) + rows(lists[1], R.id.tv_status)).length() > 0
-					&& ShadowToast.showedToast("暂无更多数据~");
-		});
+		// the order on one page, "nothing more" from the other
+		Backend.waitFor("trip pages", () -> pages(t, lists) && (rows(lists[0], R.id.tv_status) + rows(lists[1], R.id.tv_status)).length() > 0
+				&& ShadowToast.showedToast("暂无更多数据~"));
 		return t;
 	}
 

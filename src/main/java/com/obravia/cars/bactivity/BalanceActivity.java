@@ -81,12 +81,11 @@ public class BalanceActivity extends BaseActivity {
 					int codeInt = baseResponse.getCode();
 					if (codeInt == 1) {
 						List<Recharge> data = baseResponse.getData();
-						// An empty data list still counts as success. mRecharge is then left as it
-						// was, which is null if no earlier call filled it.
+						// An empty data list counts as a failure, as there is no record to pay.
 						if (data.size() > 0) {
 							mRecharge = data.get(0);
 						}
-						msgHandler.sendEmptyMessage(1);
+						msgHandler.sendEmptyMessage(data.size() > 0 ? 1 : 0);
 					} else {
 						msgHandler.sendEmptyMessage(0);
 					}

@@ -36,16 +36,16 @@ public class BillListActivity extends BaseActivity {
     private List<BillDetails> listItems;
     private AllBillAdapter mAdapter;
     /**
-     * One-based page index. Pull-down resets it to 1 and pull-up increments it. An empty load-more
-     * page decrements it again, so it stays on the last page that returned rows; for example, an
-     * empty page 3 sets it back to 2, and the next pull-up asks for page 3 again.
+     * One-based page index. Pull-down resets it to 1 and pull-up increments it. An empty or failed
+     * load-more page decrements it again, so it stays on the last page that returned rows; for
+     * example, an empty page 3 sets it back to 2, and the next pull-up asks for page 3 again.
      */
     private int pageNumber = 1;
     private View contentView;
     /**
      * This starts as LOAD_MORE so the first fetch from initListView appends to the empty list. An
-     * empty first page also steps pageNumber back to 0, and the next pull-up then asks for page 1
-     * again.
+     * empty or failed first page also steps pageNumber back to 0, and the next pull-up then asks
+     * for page 1 again.
      */
     private RefreshType mRefreshType = RefreshType.LOAD_MORE;
     /**
@@ -118,6 +118,8 @@ public class BillListActivity extends BaseActivity {
                             // Only the first element of the response data is read, and its list
                             // becomes the current page.
                             listItems = baseResponse.getData().get(0).getList();
+                        } else {
+                            listItems = new ArrayList<BillDetails>();
                         }
                         msgHandler.sendEmptyMessage(1);
                     } else {
@@ -160,6 +162,9 @@ public class BillListActivity extends BaseActivity {
 
     protected void onFailed() {
         ToastUtils.show(this, "加载失败");
+        if (mRefreshType == RefreshType.LOAD_MORE) {
+            pageNumber--;
+        }
         // Called on both the success and failure paths so the pull indicator always stops.
         this.listView.onRefreshComplete();
     }

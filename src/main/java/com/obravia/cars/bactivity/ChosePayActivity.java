@@ -92,7 +92,7 @@ public class ChosePayActivity extends BaseActivity {
                             // the orderId passed to the payment screen.
                             mRecharge = listRecharge.get(0);
                         }
-                        msgHandler.sendEmptyMessage(1);
+                        msgHandler.sendEmptyMessage(listRecharge.size() > 0 ? 1 : 0);
                     } else {
                         msgHandler.sendEmptyMessage(0);
                     }

@@ -84,8 +84,8 @@ public class CouponActivity extends BaseActivity {
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				// The page number is advanced before the request. If that page comes back empty,
-				// initData steps it back. For example, if page 3 is empty it returns to 2, so the
-				// next pull asks for 3 again.
+				// initData steps it back, and onFailed does if the request fails. For example, if
+				// page 3 is empty it returns to 2, so the next pull asks for 3 again.
 				pageNumber++;
 				mRefreshType = RefreshType.LOAD_MORE;
 				fetchData();
@@ -181,6 +181,9 @@ public class CouponActivity extends BaseActivity {
 
 	protected void onFailed() {
 		ToastUtils.show(this, "加载失败");
+		if (mRefreshType == RefreshType.LOAD_MORE) {
+			pageNumber--;
+		}
 		// The pull indicator is released on failure as well, or it would keep spinning.
 		listView.onRefreshComplete();
 	}
@@ -197,8 +200,11 @@ public class CouponActivity extends BaseActivity {
 		if (listItems.size() == 0 || listItems.get(listItems.size() - 1) == null) {
 			ToastUtils.show(this, "暂无更多数据~");
 			if (mRefreshType == RefreshType.LOAD_MORE) {
-				// Only load-more rolls the page back. A refresh stays at page 1.
+				// Only load-more rolls the page back. A refresh stays at page 1 and drops the old
+				// rows.
 				pageNumber--;
+			} else {
+				mListItems.clear();
 			}
 		} else {
 			if (mRefreshType == RefreshType.REFRESH) {

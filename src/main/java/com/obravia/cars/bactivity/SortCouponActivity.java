@@ -105,7 +105,7 @@ public class SortCouponActivity extends BaseActivity {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Advanced before the request; initData steps it back if the page comes back
-                // empty.
+                // empty, and onFailed if the request fails.
                 pageNumber += 1;
                 mRefreshType = RefreshType.LOAD_MORE;
                 fetchData();
@@ -193,6 +193,9 @@ public class SortCouponActivity extends BaseActivity {
      */
     protected void onFailed() {
         ToastUtils.show(this, "加载失败");
+        if (mRefreshType == RefreshType.LOAD_MORE) {
+            pageNumber -= 1;
+        }
         // Must run on failure too, or the refresh indicator keeps spinning.
         listView.onRefreshComplete();
     }
@@ -218,6 +221,9 @@ public class SortCouponActivity extends BaseActivity {
                 // Undo the pull-up increment, so the next pull asks for the same page again; for
                 // example, an empty page 3 resets to 2 and the next pull asks for 3 again.
                 pageNumber -= 1;
+            } else {
+                // An empty first page on a refresh drops the old rows.
+                mListItems.clear();
             }
             return;
         } else {

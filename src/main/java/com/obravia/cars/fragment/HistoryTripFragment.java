@@ -141,7 +141,8 @@ public class HistoryTripFragment extends Fragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Pulling up asks for the next page; initData rolls this back if it is empty.
+                // Pulling up asks for the next page; initData rolls this back if it is empty, and
+                // onFailed if the request fails.
                 pageNumber++;
                 mRefreshType = RefreshType.LOAD_MORE;
                 fetchData();
@@ -188,6 +189,8 @@ public class HistoryTripFragment extends Fragment {
                     if (codeInt == 1) {
                         if (baseResponse.getData().size() > 0) {
                             listItems = baseResponse.getData().get(0).getList();
+                        } else {
+                            listItems = new ArrayList<OrderDetails>();
                         }
                         msgHandler.sendEmptyMessage(1);
                     } else {
@@ -213,6 +216,9 @@ public class HistoryTripFragment extends Fragment {
      */
     protected void onFailed() {
         ToastUtils.show(getActivity(), "加载失败");
+        if (mRefreshType == RefreshType.LOAD_MORE) {
+            pageNumber--;
+        }
         listView.onRefreshComplete();
     }
 

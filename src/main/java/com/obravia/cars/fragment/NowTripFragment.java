@@ -87,7 +87,7 @@ public class NowTripFragment extends Fragment {
 	            @Override
 	            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 	                 // The page is advanced before the request. initData steps it back if that
-	                 // page comes back empty.
+	                 // page comes back empty, and onFailed if the request fails.
 	                 pageNumber++;
 	                 mRefreshType = RefreshType.LOAD_MORE;
 	                 fetchData();
@@ -123,6 +123,7 @@ public class NowTripFragment extends Fragment {
 						if(codeInt==1){
 							if(baseResponse.getData().size()>0)
 							listItems=baseResponse.getData().get(0).getList();
+							else listItems=new ArrayList<OrderDetails>();
 							msgHandler.sendEmptyMessage(1);
 						}else{
 							msgHandler.sendEmptyMessage(0);
@@ -167,6 +168,7 @@ public class NowTripFragment extends Fragment {
 	}
 	protected void onFailed() {
 		ToastUtils.show(getActivity(), "加载失败");
+		if (mRefreshType == RefreshType.LOAD_MORE) pageNumber -= 1;
 		// Both outcomes must call onRefreshComplete, or the list stays in its loading state.
 		listView.onRefreshComplete();
 	}

@@ -62,7 +62,7 @@ public class OrderActivity extends BaseActivity {
                         if(baseResponse.getData().size()>0){
                             orderDetails = baseResponse.getData().get(0);
                         }
-                        msgHandler.sendEmptyMessage(1);
+                        msgHandler.sendEmptyMessage(baseResponse.getData().size()>0 ? 1 : 0);
                     }else{
                         msgHandler.sendEmptyMessage(0);
                     }

@@ -113,6 +113,7 @@ public class PaymentActivity extends BaseActivity {
 		cb_coupons.setOnClickListener(this);
 		cb_coupons.setEnabled(false);
 		findViewById(R.id.RL_coupon).setOnClickListener(this);
+		findViewById(R.id.RL_coupon).setEnabled(false);
 		orderBtn.setEnabled(false);
 
 	}
@@ -143,28 +144,29 @@ public class PaymentActivity extends BaseActivity {
 		case R.id.cb_coupons:
 
 			if (cb_coupons.isChecked()) {
-				tv_recharge.setText(orderPrice - coupon.getAmount() + "元");
+				tv_recharge.setText(orderPrice - balance.getAccount() - coupon.getAmount() + "元");
 				tv_coupon.setText("使用优惠券" + coupon.getAmount() + "元");
 			} else {
-				tv_recharge.setText(orderPrice + "元");
+				tv_recharge.setText(orderPrice - balance.getAccount() + "元");
 				tv_coupon.setText("不使用优惠券");
 			}
 			break;
 		case R.id.bt_ali:
 			dialog.show();
-			if (balance.getAccount() + coupon.getAmount() < orderPrice) {
+			double couponAmount = cb_coupons.isChecked() ? coupon.getAmount() : 0;
+			if (balance.getAccount() + couponAmount < orderPrice) {
 				Intent intent = new Intent(this, ChosePayActivity.class);
 				intent.putExtra("order_rice", orderPrice - balance.getAccount()
-						- coupon.getAmount());
+						- couponAmount);
 				startActivityForResult(intent, 3);
 			} else {
-				double realPrice = orderPrice - coupon.getAmount();
-				if (orderPrice - coupon.getAmount() < 0) {
+				double realPrice = orderPrice - couponAmount;
+				if (orderPrice - couponAmount < 0) {
 					realPrice = 0;
 				}
 				Intent intent = new Intent("BD_submit");
 				intent.putExtra("realPrice", realPrice);
-				intent.putExtra("coupon", coupon.getAmount());
+				intent.putExtra("coupon", couponAmount);
 				sendBroadcast(intent);
 
 			}
@@ -180,7 +182,7 @@ public class PaymentActivity extends BaseActivity {
 		}
 		if (resultCode == 123) {
 			Intent intent = new Intent("BD_submit");
-			intent.putExtra("realPrice", orderPrice - coupon.getAmount());
+			intent.putExtra("realPrice", orderPrice - (cb_coupons.isChecked() ? coupon.getAmount() : 0));
 			sendBroadcast(intent);
 		}
 		if (resultCode == 130) {
@@ -315,6 +317,7 @@ public class PaymentActivity extends BaseActivity {
 			orderBtn.setText("完成");
 		}
 		dialog.dismiss();
+		findViewById(R.id.RL_coupon).setEnabled(true);
 		orderBtn.setEnabled(true);
 	}
 
