@@ -235,6 +235,19 @@ public class OrderJobsTest {
 		assertEquals("天河区", o.getOriginAreaName());
 	}
 
+	/** The form's view made anew (detached and attached again) still submits one order, not one per view. */
+	@Test
+	public void hourlyRentalAfterItsViewIsMadeAgain() throws Exception {
+		rental(300);
+		FragmentManager fm = form.getSupportFragmentManager();
+		Fragment page = fm.findFragmentById(R.id.carorder);
+		fm.beginTransaction().detach(page).commit();
+		fm.executePendingTransactions();
+		fm.beginTransaction().attach(page).commit();
+		fm.executePendingTransactions();
+		paid(submit(), "5", 240, 60);
+	}
+
 	/** Balance 100 short of 240: PaymentActivity -> ChosePayActivity -> Alipay stand-in, answering back. */
 	private PaymentActivity alipay(boolean answerPaid) throws Exception {
 		rental(100);

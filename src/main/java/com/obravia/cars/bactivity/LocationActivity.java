@@ -233,6 +233,10 @@ public class LocationActivity extends BaseActivity implements OnLocationGetListe
 
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
+        // A reply to an earlier text than the last one typed is dropped.
+        if (result != null && result.getQuery() != null && !result.getQuery().equals(startSearchQuery)) {
+            return;
+        }
         // Only code 0 refreshes the list. Other codes keep the old results and just show a
         // message.
         if (rCode == 0) {

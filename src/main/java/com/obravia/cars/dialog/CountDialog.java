@@ -67,6 +67,15 @@ public class CountDialog extends DialogFragment implements View.OnClickListener 
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// 销毁后不再持有它（和它的 Activity）
+		if (fragment == this) {
+			fragment = null;
+		}
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.dialog_count, null);
 		getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);

@@ -76,7 +76,8 @@ public class DataTimedialog extends DialogFragment implements View.OnClickListen
 	
 	public String getmDataTime() {
 		// Result is the date, the two-digit hour, a colon and the minute, e.g. hour "9" and minute
-		// "30" give the date followed by "09:30". Each call appends to the same buffer.
+		// "30" give the date followed by "09:30". Each call builds it anew.
+		mDataTime.setLength(0);
 		mDataTime.append(mData).append((mHour.length() < 2 ? "0" + mHour : mHour) + ":").append(mMinute);
 		return mDataTime.toString();
 	}

@@ -72,7 +72,8 @@ public class NumberDialog extends DialogFragment implements View.OnClickListener
 		}else {
 			mStartHour = startHourList.get(startHour_pv.getCurrentItem());
 		}
-		// Result is the date followed by start and end, e.g. "08:00-09:00".
+		// Result is the date followed by start and end, e.g. "08:00-09:00", built anew on each call.
+		mDataTime.setLength(0);
 		mDataTime.append(mData).append(mStartHour+"-").append(mEndHour);
 		return mDataTime.toString();
 	}
@@ -80,8 +81,8 @@ public class NumberDialog extends DialogFragment implements View.OnClickListener
 	private static NumberDialog fragment;
 	
 	/**
-	 * Keeps the last instance created and dismisses it first, so two of these dialogs are never
-	 * shown at once.
+	 * Keeps the last instance created, until it is destroyed, and dismisses it first, so two of
+	 * these dialogs are never shown at once.
 	 */
 	public static NumberDialog getInstance() {
 		if (fragment != null) {
@@ -90,6 +91,14 @@ public class NumberDialog extends DialogFragment implements View.OnClickListener
 		NumberDialog mDiaFragment = new NumberDialog();
 		fragment = mDiaFragment;
 		return mDiaFragment;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (fragment == this) {
+			fragment = null;
+		}
 	}
 	
 	@Override

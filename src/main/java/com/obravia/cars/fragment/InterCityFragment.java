@@ -392,10 +392,14 @@ public class InterCityFragment extends Fragment implements View.OnClickListener,
 	};
 
 	protected void onFailed2() {
-		ToastUtils.show(getActivity(), "订单金额获取失败");
+		ToastUtils.show(context, "订单金额获取失败");
 	}
 
 	protected void onSuccessed2() {
+		// 查询期间切换了城市，线路已被清空
+		if (mLine == null) {
+			return;
+		}
 		if (orderCount!=0) {
 			orderPrice=orderCount*mLine.getPrice();
 			mPriceTxt.setText(""+orderPrice);
@@ -406,14 +410,14 @@ public class InterCityFragment extends Fragment implements View.OnClickListener,
 	}
 
 	protected void onFailed() {
-		ToastUtils.show(getActivity(), "提交失败");
+		ToastUtils.show(context, "提交失败");
 
 	}
 
 	protected void onSuccessed() {
 		Intent intent = new Intent("BD_PaymentActivity");
 		intent.putExtra("orderId", orderDetails.getId());
-		getActivity().sendBroadcast(intent);
+		context.sendBroadcast(intent);
 	}
 
 	@Override
@@ -497,13 +501,13 @@ public class InterCityFragment extends Fragment implements View.OnClickListener,
 
 				} catch (ParseException e) {
 					e.printStackTrace();
-					msgHandler.sendEmptyMessage(0);
+					msgHandler.sendEmptyMessage(4);
 				} catch (BaseException e) {
 					e.printStackTrace();
-					msgHandler.sendEmptyMessage(0);
+					msgHandler.sendEmptyMessage(4);
 				} catch (IOException e) {
 					e.printStackTrace();
-					msgHandler.sendEmptyMessage(0);
+					msgHandler.sendEmptyMessage(4);
 				}
 
 			}

@@ -154,11 +154,11 @@ public class RentCarFragment extends Fragment implements View.OnClickListener,On
 	private void onSuccessed() {
 		Intent intent = new Intent("BD_PaymentActivity");
 		intent.putExtra("orderId", orderDetails.getId());
-		getActivity().sendBroadcast(intent); 
+		context.sendBroadcast(intent); 
 	}
 
 	protected void onFailed() {
-		ToastUtils.show(getActivity(), "加载失败");
+		ToastUtils.show(context, "加载失败");
 	}
 	
 	protected void onSuccessed2() {
@@ -464,6 +464,10 @@ public class RentCarFragment extends Fragment implements View.OnClickListener,On
 		
 	}
 	
-	
+	@Override
+	public void onDestroyView() {
+		getActivity().unregisterReceiver(receiver);
+		super.onDestroyView();
+	}
 	
 }
