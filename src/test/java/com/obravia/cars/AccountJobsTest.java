@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
@@ -217,8 +218,45 @@ public class AccountJobsTest {
 		Backend.waitFor("added elsewhere", () -> rows(cl) == 1);
 		screen.pause().stop().destroy();
 		Backend.signIn(Backend.phone());
-		Robolectric.buildActivity(CommonManageActivity.class).setup();
+		screen = Robolectric.buildActivity(CommonManageActivity.class).setup();
 		Backend.waitFor("other account", () -> rows(cl) == 0);
+		screen.pause().stop().destroy(); // its fragments are shared with the next host
+	}
+
+	/** A pull-up that fails offline, then one online: the 21st row comes. On a common list, deleting it then shows page 1 again. */
+	private static void secondPageAfterFailure(ListView lv, boolean deletes) throws Exception {
+		Backend.waitFor("page 1", () -> rows(lv) == 20);
+		Backend.offline(true);
+		ShadowToast.reset();
+		Backend.pull(lv, false);
+		Backend.waitFor("failed", () -> ShadowToast.showedToast("加载失败"));
+		Backend.offline(false);
+		Backend.pull(lv, false);
+		Backend.waitFor("page 2", () -> rows(lv) == 21);
+		if (deletes) {
+			lv.setSelection(1);
+			Backend.idle();
+			row(lv, 1).findViewById(R.id.btn_del).performClick();
+			Backend.waitFor("reloaded", () -> rows(lv) != 21);
+			assertEquals(20, rows(lv));
+		}
+	}
+
+	@Test
+	public void savedListsPageOnAfterAFailedPullUp() throws Exception {
+		String id = Backend.signIn(Backend.phone());
+		for (int i = 0; i < 21; i++) {
+			HttpUtils_2.post().invokerAddContact(id, "人" + i, "139000010" + (10 + i));
+			HttpUtils_2.post().invokerAddAddress(id, "110105", "地址" + i);
+		}
+		Intent i = new Intent(app(), CommonActivity.class);
+		secondPageAfterFailure(list(open(CommonActivity.class, new Intent(i).putExtra("flag", 116)).getWindow().getDecorView()), false);
+		secondPageAfterFailure(list(open(CommonActivity.class, new Intent(i).putExtra("areaCode", "110105")).getWindow().getDecorView()), false);
+		ActivityController<CommonManageActivity> manage = Robolectric.buildActivity(CommonManageActivity.class).setup();
+		secondPageAfterFailure(list(ContactManageFragment.getInstance().getView()), true);
+		manage.get().findViewById(R.id.tv_hottake).performClick();
+		secondPageAfterFailure(list(AddressManageFragment.getInstance().getView()), true);
+		manage.pause().stop().destroy(); // its fragments are shared with the next host
 	}
 
 	/** The phone's contacts, as the host's contacts provider answers them. */

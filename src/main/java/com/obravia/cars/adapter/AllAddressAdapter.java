@@ -97,8 +97,9 @@ public class AllAddressAdapter extends BaseContentAdapter<Address> {
     protected void onSuccessed() {
         ToastUtils.show(mContext, "删除成功");
         // Runs on the UI thread through msgHandler. The shared AddressManageFragment instance is
-        // switched to refresh mode and refetches, so the deleted row disappears only after that
-        // fetch.
+        // switched to refresh mode on page 1 and refetches, so the deleted row disappears only
+        // after that fetch.
+        AddressManageFragment.getInstance().pageNumber = 1;
         AddressManageFragment.getInstance().mRefreshType = AddressManageFragment.RefreshType.REFRESH;
         AddressManageFragment.getInstance().fetchData();
     }

@@ -119,7 +119,9 @@ public class AllContactAdapter extends BaseContentAdapter<Contact> {
 
 	protected void onSuccessed() {
 		ToastUtils.show(mContext, "删除成功");
-		// The refresh type is set before fetchData so that the reload runs as a REFRESH.
+		// Page and refresh type are set before fetchData so that the reload runs as a REFRESH of
+		// page 1.
+		ContactManageFragment.getInstance().pageNumber = 1;
 		ContactManageFragment.getInstance().mRefreshType = ContactManageFragment.RefreshType.REFRESH;
 		ContactManageFragment.getInstance().fetchData();
 	}

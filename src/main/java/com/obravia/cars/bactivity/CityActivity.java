@@ -113,6 +113,17 @@ public class CityActivity extends BaseActivity implements OnCityListener {
     }
 
     @Override
+    public void onBackPressed() {
+        // System back pops one step too, so the title names the screen shown after the pop.
+        if (getSupportFragmentManager().getBackStackEntryCount() == 2) {
+            actionBar_text.setText("选择城市");
+        } else if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
+            actionBar_text.setText("选择省份");
+        }
+        super.onBackPressed();
+    }
+
+    @Override
     public void OnListener(int typeId, City city) {
         switch (typeId) {
             case 1:

@@ -95,6 +95,17 @@ public class RentCarCityActivity extends BaseActivity implements OnCityListener 
     }
 
     @Override
+    public void onBackPressed() {
+        // System back pops one step too, so the title names the screen shown after the pop.
+        if (getSupportFragmentManager().getBackStackEntryCount() == 2) {
+            actionBar_text.setText("选择城市");
+        } else if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
+            actionBar_text.setText("选择省份");
+        }
+        super.onBackPressed();
+    }
+
+    @Override
     public void OnListener(int typeId, City city) {
         // 1 opens the city list and 2 opens the area list, both passing the chosen code as "id". 3
         // returns the City to the caller. Other values do nothing.

@@ -101,7 +101,7 @@ public class AddressFragment extends Fragment {
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				// The page is advanced before the request. If the page comes back empty, initData
-				// steps it back, for example 3 to 4 and back to 3.
+				// steps it back, for example 3 to 4 and back to 3; onFailed does so if the request fails.
 				pageNumber++;
 				mRefreshType = RefreshType.LOAD_MORE;
 				fetchData();
@@ -174,6 +174,10 @@ public class AddressFragment extends Fragment {
 
 	protected void onFailed() {
 		ToastUtils.show(getActivity(), "加载失败");
+		// A failed pull-up steps its page back, so the next pull-up asks for that page again.
+		if (mRefreshType == RefreshType.LOAD_MORE) {
+			pageNumber--;
+		}
 		listView.onRefreshComplete();
 
 	}

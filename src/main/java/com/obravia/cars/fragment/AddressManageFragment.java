@@ -40,7 +40,7 @@ public class AddressManageFragment extends Fragment {
 	private String userIdString;
 	private List<Address> mListItems;
 	private View contentView;
-	private int pageNumber = 1;
+	public int pageNumber = 1;
 	public RefreshType mRefreshType = RefreshType.LOAD_MORE;
 	private AllAddressAdapter mAdapter;
 	/**
@@ -96,7 +96,8 @@ public class AddressManageFragment extends Fragment {
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				// The page is advanced first; initData steps it back if the page returns empty.
+				// The page is advanced first; initData steps it back if the page returns empty, and
+				// onFailed if the request fails.
 				pageNumber++;
 				mRefreshType = RefreshType.LOAD_MORE;
 				fetchData();
@@ -151,6 +152,10 @@ public class AddressManageFragment extends Fragment {
 
 	protected void onFailed() {
 		ToastUtils.show(getActivity(), "加载失败");
+		// A failed pull-up steps its page back, so the next pull-up asks for that page again.
+		if (mRefreshType == RefreshType.LOAD_MORE) {
+			pageNumber--;
+		}
 		listView.onRefreshComplete();
 	}
 

@@ -55,6 +55,7 @@ public class CityFragment extends Fragment {
 		bundle.putString("linetype", linetype);
 		bundle.putString("originarea", originarea);
 		bundle.putString("parentcode", parentcode);
+		bundle.putInt("flag", flag);
 		bundle.putInt("type", type);
 		fragment.setArguments(bundle);
 		return fragment;
@@ -64,12 +65,13 @@ public class CityFragment extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// Without arguments the strings stay null and type stays 0, so initData takes the
+		// Without arguments the strings stay null, flag stays 2 and type 0, so initData takes the
 		// start-city branch.
 		if (getArguments() != null) {
 			lineType = getArguments().getString("linetype");
 			originArea = getArguments().getString("originarea");
 			parentCode = getArguments().getString("parentcode");
+			flag = getArguments().getInt("flag");
 			type = getArguments().getInt("type");
 		}
 	}

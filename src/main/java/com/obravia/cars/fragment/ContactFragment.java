@@ -96,7 +96,7 @@ public class ContactFragment extends Fragment {
 			public void onPullUpToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
 				// The page is advanced before the request. initData steps it back if the page
-				// comes back empty.
+				// comes back empty, and onFailed if the request fails.
 				pageNumber++;
 				mRefreshType = RefreshType.LOAD_MORE;
 				fetchData();
@@ -137,10 +137,12 @@ public class ContactFragment extends Fragment {
 							.invokerContactList(userId, pageNumber);
 					int codeInt = baseResponse.getCode();
 					if (codeInt == 1) {
-						// Only the first ContactList is read. An empty data list leaves listItems
-						// as it was.
+						// Only the first ContactList is read. An empty data list clears listItems,
+						// so initData reports no more data.
 						if(baseResponse.getData().size()>0){
 							listItems = baseResponse.getData().get(0).getList();
+						} else {
+							listItems.clear();
 						}
 						msgHandler.sendEmptyMessage(1);
 					} else {
@@ -180,6 +182,10 @@ public class ContactFragment extends Fragment {
 	 */
 	protected void onFailed() {
 		ToastUtils.show(getActivity(), "加载失败");
+		// A failed pull-up steps its page back, so the next pull-up asks for that page again.
+		if (mRefreshType == RefreshType.LOAD_MORE) {
+			pageNumber--;
+		}
 		listView.onRefreshComplete();
 	}
 

@@ -35,7 +35,7 @@ public class ContactManageFragment extends Fragment {
 	private View contentView;
 	private PullToRefreshListView listView;
 	private AllContactAdapter mAdapter;
-	private int pageNumber = 1;
+	public int pageNumber = 1;
 	private List<Contact> listItems;
 	private List<Contact> mListItems;
 	public RefreshType mRefreshType = RefreshType.LOAD_MORE;
@@ -168,6 +168,10 @@ public class ContactManageFragment extends Fragment {
 
 	protected void onFailed() {
 		ToastUtils.show(getActivity(), "加载失败");
+		// A failed pull-up steps its page back, so the next pull-up asks for that page again.
+		if (mRefreshType == RefreshType.LOAD_MORE) {
+			pageNumber--;
+		}
 		listView.onRefreshComplete();
 	}
 
