@@ -253,9 +253,11 @@ public class AccountJobsTest {
 		secondPageAfterFailure(list(open(CommonActivity.class, new Intent(i).putExtra("flag", 116)).getWindow().getDecorView()), false);
 		secondPageAfterFailure(list(open(CommonActivity.class, new Intent(i).putExtra("areaCode", "110105")).getWindow().getDecorView()), false);
 		ActivityController<CommonManageActivity> manage = Robolectric.buildActivity(CommonManageActivity.class).setup();
+		ListView addresses = list(AddressManageFragment.getInstance().getView());
+		Backend.waitFor("addresses", () -> rows(addresses) == 20); // its toast would take the screen's shared one
 		secondPageAfterFailure(list(ContactManageFragment.getInstance().getView()), true);
 		manage.get().findViewById(R.id.tv_hottake).performClick();
-		secondPageAfterFailure(list(AddressManageFragment.getInstance().getView()), true);
+		secondPageAfterFailure(addresses, true);
 		manage.pause().stop().destroy(); // its fragments are shared with the next host
 	}
 

@@ -162,7 +162,7 @@ public class OrderJobsTest {
 		});
 		pick(R.id.RL_destination, LocationActivity.class, search(R.id.txt_destination, "国贸"));
 		timeAndTwo();
-		assertEquals("120.0", ((TextView) form.findViewById(R.id.txt_price)).getText().toString()); // 60 a person
+		Backend.waitFor("120.0, 60 a person", () -> ((TextView) form.findViewById(R.id.txt_price)).getText().toString().equals("120.0"));
 		OrderDetails o = paid(submit(), "1", 120, 80);
 		assertEquals("北京首都国际机场", o.getOrigin());
 		assertEquals("国贸", o.getArrive());
@@ -224,7 +224,7 @@ public class OrderJobsTest {
 		pick(R.id.RL_location, LocationActivity.class, search(R.id.txt_location, "广州东站"));
 		wheel(R.id.RL_starttime, "aaa", R.id.pickerView1, 1);
 		wheel(R.id.RL_usehowlong, "aaa", R.id.province, 2);
-		assertEquals("240", ((TextView) form.findViewById(R.id.txt_price)).getText().toString());
+		Backend.waitFor("240", () -> ((TextView) form.findViewById(R.id.txt_price)).getText().toString().equals("240"));
 	}
 
 	@Test
