@@ -22,6 +22,8 @@ import com.obravia.cars.http.HttpUtils_2;
 import com.obravia.cars.utils.SpUtils;
 import com.obravia.cars.utils.ToastUtils;
 
+import java.net.ServerSocket;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.*;
@@ -259,6 +261,27 @@ public class AccountJobsTest {
 		manage.get().findViewById(R.id.tv_hottake).performClick();
 		secondPageAfterFailure(addresses, true);
 		manage.pause().stop().destroy(); // its fragments are shared with the next host
+	}
+
+	/** Lists and pickers left before their first page came: the late replies are dropped, not shown on a closed screen. */
+	@Test
+	public void screensLeftBeforeTheirListsLoad() throws Exception {
+		Backend.signIn(Backend.phone());
+		Intent common = new Intent(app(), CommonActivity.class), city = new Intent(app(), CityActivity.class);
+		Intent[] screens = { new Intent(app(), CommonManageActivity.class), new Intent(common).putExtra("flag", 116),
+				new Intent(common).putExtra("areaCode", "110105"), new Intent(app(), TripManageActivity.class),
+				new Intent(city).putExtra("type", 101), city, new Intent(app(), RentCarCityActivity.class) };
+		ShadowToast.reset();
+		try (ServerSocket stalled = Backend.stall()) {
+			for (Intent i : screens) {
+				Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i)
+						.setup().pause().stop().destroy();
+			}
+		}
+		Backend.waitFor("late replies", () -> Thread.getAllStackTraces().values().stream().noneMatch(t -> Arrays.stream(t)
+				.anyMatch(f -> f.getClassName().startsWith("com.obravia.cars.fragment."))));
+		Backend.idle();
+		assertEquals(0, ShadowToast.shownToastCount());
 	}
 
 	/** The phone's contacts, as the host's contacts provider answers them. */

@@ -19,6 +19,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
@@ -83,8 +85,19 @@ public final class Backend {
 
 	/** Takes the network away from the app (true), so its calls fail, or gives it back (false). */
 	public static void offline(boolean off) {
+		at(off ? "127.0.0.1:1" : System.getProperty("cars.server"));
+	}
+
+	/** Points the app at a socket that takes its calls and never answers; closing it fails them all at once. */
+	public static ServerSocket stall() throws IOException {
+		ServerSocket s = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		at("127.0.0.1:" + s.getLocalPort());
+		return s;
+	}
+
+	private static void at(String server) {
 		ReflectionHelpers.setField(CarApplication.getInstance(), "gosHttpOperation", new GosHttpOperation(
-				GosHttpOperation.createHttpApi(off ? "127.0.0.1:1" : System.getProperty("cars.server"), "1.0")));
+				GosHttpOperation.createHttpApi(server, "1.0")));
 	}
 
 	/** A finger pulling a pull-to-refresh list down from its top, or up from its end: press, a slop, a short pull, a long pull, lift. */

@@ -218,6 +218,10 @@ public class AreaFragment extends Fragment {
 
 		@Override
 		public void handleMessage(Message msg) {
+			// A reply that comes after the screen closed finds no Activity: it is dropped.
+			if (getActivity() == null) {
+				return;
+			}
 			switch (msg.what) {
 			case 0:
 				onFailed();

@@ -169,6 +169,10 @@ public class CityFragment extends Fragment {
 	private Handler msgHandler = new Handler() {
 
 		public void handleMessage(Message msg) {
+			// A reply that comes after the screen closed finds no Activity: it is dropped.
+			if (getActivity() == null) {
+				return;
+			}
 			switch (msg.what) {
 			case 1:
 				onSuccessed();

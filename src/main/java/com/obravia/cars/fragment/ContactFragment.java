@@ -166,6 +166,10 @@ public class ContactFragment extends Fragment {
 	private Handler msgHandler = new Handler() {
 
 		public void handleMessage(Message msg) {
+			// A reply that comes after the screen closed finds no Activity: it is dropped.
+			if (getActivity() == null) {
+				return;
+			}
 			switch (msg.what) {
 			case 1:
 				onSuccessed();

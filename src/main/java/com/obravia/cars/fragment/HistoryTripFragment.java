@@ -262,6 +262,10 @@ public class HistoryTripFragment extends Fragment {
     private Handler msgHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // A reply that comes after the screen closed finds no Activity: it is dropped.
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
                     onFailed();

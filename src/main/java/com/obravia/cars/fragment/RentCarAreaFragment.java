@@ -90,6 +90,10 @@ public class RentCarAreaFragment extends Fragment{
 	}
 	private Handler msgHandler			 = new Handler(){
 		public void handleMessage(android.os.Message msg) {
+			// A reply that comes after the screen closed finds no Activity: it is dropped.
+			if (getActivity() == null) {
+				return;
+			}
 			switch (msg.what){
 				case 0:
 					onFailed();

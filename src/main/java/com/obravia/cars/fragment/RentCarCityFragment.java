@@ -111,6 +111,10 @@ public class RentCarCityFragment extends Fragment{
 	
 	private Handler msgHandler = new Handler(){
 		public void handleMessage(Message msg) {
+			// A reply that comes after the screen closed finds no Activity: it is dropped.
+			if (getActivity() == null) {
+				return;
+			}
 			switch (msg.what) {
 			case 0:
 				onFailed();

@@ -190,6 +190,10 @@ public class TripedDetailsFragment extends Fragment implements View.OnClickListe
 	private Handler msgHandler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
+			// A reply that comes after the screen closed finds no Activity: it is dropped.
+			if (getActivity() == null) {
+				return;
+			}
 			switch (msg.what) {
 			case 0:
 				onFailed();
