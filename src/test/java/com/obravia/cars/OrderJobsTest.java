@@ -122,10 +122,15 @@ public class OrderJobsTest {
 		wheel(R.id.RL_usercount, "aaa", R.id.pickerView4, 1);
 	}
 
+	/** The price the form shows. */
+	private String price() {
+		return ((TextView) form.findViewById(R.id.txt_price)).getText().toString();
+	}
+
 	/** Submit opens PaymentActivity; once it shows the balance, press its button. */
 	private PaymentActivity submit() throws Exception {
 		// The line and its price arrive from the server on a worker thread.
-		Backend.waitFor("price", () -> ((TextView) form.findViewById(R.id.txt_price)).getText().toString().matches(".*\\d.*"));
+		Backend.waitFor("price", () -> price().matches(".*\\d.*"));
 		form.findViewById(R.id.btn_sub).performClick();
 		toPay = next(form, PaymentActivity.class);
 		PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class, toPay).setup().get();
@@ -162,7 +167,7 @@ public class OrderJobsTest {
 		});
 		pick(R.id.RL_destination, LocationActivity.class, search(R.id.txt_destination, "国贸"));
 		timeAndTwo();
-		Backend.waitFor("120.0, 60 a person", () -> ((TextView) form.findViewById(R.id.txt_price)).getText().toString().equals("120.0"));
+		Backend.waitFor("120.0, 60 a person", () -> price().equals("120.0"));
 		OrderDetails o = paid(submit(), "1", 120, 80);
 		assertEquals("北京首都国际机场", o.getOrigin());
 		assertEquals("国贸", o.getArrive());
@@ -224,7 +229,7 @@ public class OrderJobsTest {
 		pick(R.id.RL_location, LocationActivity.class, search(R.id.txt_location, "广州东站"));
 		wheel(R.id.RL_starttime, "aaa", R.id.pickerView1, 1);
 		wheel(R.id.RL_usehowlong, "aaa", R.id.province, 2);
-		Backend.waitFor("240", () -> ((TextView) form.findViewById(R.id.txt_price)).getText().toString().equals("240"));
+		Backend.waitFor("240", () -> price().equals("240"));
 	}
 
 	@Test
