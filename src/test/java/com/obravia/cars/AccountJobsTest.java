@@ -18,7 +18,7 @@ import com.obravia.cars.bactivity.*;
 import com.obravia.cars.contactlist.ContactsActivity;
 import com.obravia.cars.entity.*;
 import com.obravia.cars.fragment.*;
-import com.obravia.cars.http.HttpUtils_2;
+import com.obravia.cars.http.HttpUtils;
 import com.obravia.cars.utils.SpUtils;
 import com.obravia.cars.utils.ToastUtils;
 
@@ -84,11 +84,11 @@ public class AccountJobsTest {
 	}
 
 	private static List<Contact> contacts(String id) throws Exception {
-		return HttpUtils_2.post().invokerContactList(id, 1).getData().get(0).getList();
+		return HttpUtils.post().invokerContactList(id, 1).getData().get(0).getList();
 	}
 
 	private static List<Address> addresses(String id) throws Exception {
-		return HttpUtils_2.post().invokerAddressList(id, "", 1).getData().get(0).getList();
+		return HttpUtils.post().invokerAddressList(id, "", 1).getData().get(0).getList();
 	}
 
 	/** Fills the passwords, submits, and checks that the new account logs in. */
@@ -97,7 +97,7 @@ public class AccountJobsTest {
 		type(r, R.id.edt_twopassword, "abc123");
 		submit.performClick();
 		Backend.waitFor("register", r::isFinishing);
-		assertEquals(1, HttpUtils_2.post().invokerUserLogin(phone, "abc123").getCode());
+		assertEquals(1, HttpUtils.post().invokerUserLogin(phone, "abc123").getCode());
 	}
 
 	@Test
@@ -149,7 +149,7 @@ public class AccountJobsTest {
 		Backend.waitFor("logout", set::isFinishing);
 		assertEquals(115, shadowOf(set).getResultCode());
 		assertFalse(SpUtils.isLoading(set));
-		assertNotEquals(1, HttpUtils_2.post().invokerBalance(id).getCode());
+		assertNotEquals(1, HttpUtils.post().invokerBalance(id).getCode());
 		shadowOf(center).receiveResult(toSet, 115, null);
 		assertEquals("请登录", text(center, R.id.username_tv));
 	}
@@ -175,7 +175,7 @@ public class AccountJobsTest {
 
 		bar(user, R.id.btn_set).performClick();
 		Backend.waitFor("profile sent", user::isFinishing);
-		Auth auth = HttpUtils_2.post().invokerUserLogin(phone, "pw").getData().get(0);
+		Auth auth = HttpUtils.post().invokerUserLogin(phone, "pw").getData().get(0);
 		assertEquals("李四", auth.getName());
 		assertEquals("0", auth.getSex());
 	}
@@ -215,7 +215,7 @@ public class AccountJobsTest {
 
 		// reopened, the lists fetch again: a contact added elsewhere, then none of another account's
 		screen.pause().stop().destroy();
-		HttpUtils_2.post().invokerAddContact(id, "钱七", "13900000003");
+		HttpUtils.post().invokerAddContact(id, "钱七", "13900000003");
 		screen = Robolectric.buildActivity(CommonManageActivity.class).setup();
 		Backend.waitFor("added elsewhere", () -> rows(cl) == 1);
 		screen.pause().stop().destroy();
@@ -248,8 +248,8 @@ public class AccountJobsTest {
 	public void savedListsPageOnAfterAFailedPullUp() throws Exception {
 		String id = Backend.signIn(Backend.phone());
 		for (int i = 0; i < 21; i++) {
-			HttpUtils_2.post().invokerAddContact(id, "人" + i, "139000010" + (10 + i));
-			HttpUtils_2.post().invokerAddAddress(id, "110105", "地址" + i);
+			HttpUtils.post().invokerAddContact(id, "人" + i, "139000010" + (10 + i));
+			HttpUtils.post().invokerAddAddress(id, "110105", "地址" + i);
 		}
 		Intent i = new Intent(app(), CommonActivity.class);
 		secondPageAfterFailure(list(open(CommonActivity.class, new Intent(i).putExtra("flag", 116)).getWindow().getDecorView()), false);
@@ -329,8 +329,8 @@ public class AccountJobsTest {
 	@Test
 	public void pickSavedContactAndAddress() throws Exception {
 		String id = Backend.signIn(Backend.phone());
-		assertEquals(1, HttpUtils_2.post().invokerAddContact(id, "钱七", "13900000003").getCode());
-		assertEquals(1, HttpUtils_2.post().invokerAddAddress(id, "110105", "国贸").getCode());
+		assertEquals(1, HttpUtils.post().invokerAddContact(id, "钱七", "13900000003").getCode());
+		assertEquals(1, HttpUtils.post().invokerAddAddress(id, "110105", "国贸").getCode());
 		Intent i = new Intent(app(), CommonActivity.class);
 
 		CommonActivity pc = open(CommonActivity.class, new Intent(i).putExtra("flag", 116));

@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import com.obravia.cars.base.CarApplication;
 import com.obravia.cars.entity.Auth;
 import com.obravia.cars.entity.BaseResponse;
-import com.obravia.cars.http.HttpUtils_2;
+import com.obravia.cars.http.HttpUtils;
 import com.obravia.cars.httpopreation.GosHttpAPIInvoker;
 import com.obravia.cars.httpopreation.GosHttpOperation;
 
@@ -24,7 +24,7 @@ public class AccountTest {
 
 	@Test
 	public void registerLoginChangePasswordAndLogout() throws Exception {
-		GosHttpOperation api = HttpUtils_2.post();
+		GosHttpOperation api = HttpUtils.post();
 		String phone = Backend.phone();
 		BaseResponse<Auth> reg = api.invokerUserRegister(phone, "old");
 		assertEquals(1, reg.getCode());
@@ -59,7 +59,7 @@ public class AccountTest {
 
 	@Test
 	public void profileIsKeptAndReturnedAtLogin() throws Exception {
-		GosHttpOperation api = HttpUtils_2.post();
+		GosHttpOperation api = HttpUtils.post();
 		String phone = Backend.phone();
 		assertEquals(1, api.invokerInformation(Backend.user(phone), "张三", "男").getCode());
 		Auth auth = api.invokerUserLogin(phone, "pw").getData().get(0);

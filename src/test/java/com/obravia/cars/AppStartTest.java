@@ -14,7 +14,7 @@ import com.obravia.cars.aactivity.LoginActivity;
 import com.obravia.cars.aactivity.MainActivity;
 import com.obravia.cars.aactivity.TripManageActivity;
 import com.obravia.cars.aactivity.UserCenterActivity;
-import com.obravia.cars.http.HttpUtils_2;
+import com.obravia.cars.http.HttpUtils;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -62,7 +62,7 @@ public class AppStartTest {
 	public void loginThroughLoginScreenOpensOrderFormsAndTrips() throws Exception {
 		// LoginActivity checks the phone's form: a mobile number starting with 13
 		String phone = "13" + Backend.phone().substring(2);
-		assertEquals(1, HttpUtils_2.post().invokerUserRegister(phone, "pw").getCode());
+		assertEquals(1, HttpUtils.post().invokerUserRegister(phone, "pw").getCode());
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Intent toLogin = tap(main, R.id.ibtn_3);

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import com.obravia.cars.base.CarApplication;
 import com.obravia.cars.entity.Auth;
 import com.obravia.cars.entity.BaseResponse;
-import com.obravia.cars.http.HttpUtils_2;
+import com.obravia.cars.http.HttpUtils;
 import com.obravia.cars.httpopreation.GosHttpOperation;
 import com.obravia.cars.utils.SpUtils;
 
@@ -54,8 +54,8 @@ public final class Backend {
 
 	/** Registers and logs in a fresh user through the app's calls; returns its id. */
 	public static String user(String phone) throws Exception {
-		assertEquals(1, HttpUtils_2.post().invokerUserRegister(phone, "pw").getCode());
-		BaseResponse<Auth> login = HttpUtils_2.post().invokerUserLogin(phone, "pw");
+		assertEquals(1, HttpUtils.post().invokerUserRegister(phone, "pw").getCode());
+		BaseResponse<Auth> login = HttpUtils.post().invokerUserLogin(phone, "pw");
 		assertEquals(1, login.getCode());
 		return login.getData().get(0).getId();
 	}

@@ -3,7 +3,7 @@ package com.obravia.cars;
 import static org.junit.Assert.*;
 
 import com.obravia.cars.entity.*;
-import com.obravia.cars.http.HttpUtils_2;
+import com.obravia.cars.http.HttpUtils;
 import com.obravia.cars.httpopreation.GosHttpOperation;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class CatalogTest {
 
 	@Test
 	public void regionsPlacesLinesAndRentalLine() throws Exception {
-		GosHttpOperation api = HttpUtils_2.post();
+		GosHttpOperation api = HttpUtils.post();
 		// the rental city picker: provinces (11, "0"), a province's cities (12), a city's districts (13)
 		assertEquals(Arrays.asList("110000", "310000", "440000"), codes(api.invokerProvinceCode("11", "0")));
 		assertEquals(Arrays.asList("440100", "440300"), codes(api.invokerProvinceCode("12", "440000")));
@@ -61,7 +61,7 @@ public class CatalogTest {
 
 	@Test
 	public void ads() throws Exception {
-		BaseResponse<Advertisement> r = HttpUtils_2.post().invokerAD();
+		BaseResponse<Advertisement> r = HttpUtils.post().invokerAD();
 		assertEquals(1, r.getCode());
 		assertEquals(2, r.getData().size());
 		assertEquals("新用户注册即送优惠券", r.getData().get(0).getTitle());

@@ -3,7 +3,7 @@ package com.obravia.cars;
 import static org.junit.Assert.*;
 
 import com.obravia.cars.entity.*;
-import com.obravia.cars.http.HttpUtils_2;
+import com.obravia.cars.http.HttpUtils;
 import com.obravia.cars.httpopreation.GosHttpOperation;
 
 import java.util.List;
@@ -23,7 +23,7 @@ public class ContactsAddressesTest {
 
 	@Test
 	public void contactsAreAddedPagedAndDeleted() throws Exception {
-		GosHttpOperation api = HttpUtils_2.post();
+		GosHttpOperation api = HttpUtils.post();
 		String uid = Backend.user(Backend.phone());
 		BaseResponse<Contact> added = api.invokerAddContact(uid, "李四", "13900000001");
 		assertEquals(1, added.getCode());
@@ -41,7 +41,7 @@ public class ContactsAddressesTest {
 
 	@Test
 	public void searchedAddressIsSavedListedByAreaAndDeleted() throws Exception {
-		GosHttpOperation api = HttpUtils_2.post();
+		GosHttpOperation api = HttpUtils.post();
 		String uid = Backend.user(Backend.phone());
 		List<Address> found = api.invokerAddress("440100", "广场").getData();
 		assertEquals(1, found.size());

@@ -16,7 +16,7 @@ import com.obravia.cars.aactivity.CarOrderActivity;
 import com.obravia.cars.bactivity.*;
 import com.obravia.cars.custom.wheelview.WheelView;
 import com.obravia.cars.entity.OrderDetails;
-import com.obravia.cars.http.HttpUtils_2;
+import com.obravia.cars.http.HttpUtils;
 import com.obravia.cars.order.PaymentActivity;
 
 import java.util.List;
@@ -49,7 +49,7 @@ public class OrderJobsTest {
 	private void open(int flag, double balance) throws Exception {
 		uid = Backend.signIn(Backend.phone());
 		if (balance > 0) {
-			assertEquals(1, Backend.rechargePaid(HttpUtils_2.post().invokerRecharge(uid).getData().get(0).getId(), balance));
+			assertEquals(1, Backend.rechargePaid(HttpUtils.post().invokerRecharge(uid).getData().get(0).getId(), balance));
 		}
 		form = Robolectric.buildActivity(CarOrderActivity.class, new Intent(app, CarOrderActivity.class).putExtra("flag", flag)).setup().get();
 		Backend.idle();
@@ -145,13 +145,13 @@ public class OrderJobsTest {
 		assertEquals(123, shadowOf(pay).getResultCode());
 		shadowOf(form).receiveResult(toPay, 123, null);
 		assertTrue(form.isFinishing());
-		List<OrderDetails> now = HttpUtils_2.post().invokeUserAllOrder(uid, 1, 1).getData().get(0).getList();
+		List<OrderDetails> now = HttpUtils.post().invokeUserAllOrder(uid, 1, 1).getData().get(0).getList();
 		assertEquals(1, now.size());
 		OrderDetails o = now.get(0);
 		assertEquals(1, o.getStatus());
 		assertEquals(lineType, o.getLineType());
 		assertEquals(price, o.getPrice());
-		assertEquals(left, HttpUtils_2.post().invokerBalance(uid).getData().get(0).getAccount(), 1e-9);
+		assertEquals(left, HttpUtils.post().invokerBalance(uid).getData().get(0).getAccount(), 1e-9);
 		return o;
 	}
 
@@ -287,7 +287,7 @@ public class OrderJobsTest {
 		assertFalse(pay.isFinishing());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing()); // PaymentActivity's loading dialog
 		assertFalse(form.isFinishing());
-		assertEquals(0, HttpUtils_2.post().invokeUserAllOrder(uid, 1, 1).getData().get(0).getList().size());
-		assertEquals(100, HttpUtils_2.post().invokerBalance(uid).getData().get(0).getAccount(), 1e-9);
+		assertEquals(0, HttpUtils.post().invokeUserAllOrder(uid, 1, 1).getData().get(0).getList().size());
+		assertEquals(100, HttpUtils.post().invokerBalance(uid).getData().get(0).getAccount(), 1e-9);
 	}
 }

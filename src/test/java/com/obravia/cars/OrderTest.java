@@ -3,7 +3,7 @@ package com.obravia.cars;
 import static org.junit.Assert.*;
 
 import com.obravia.cars.entity.*;
-import com.obravia.cars.http.HttpUtils_2;
+import com.obravia.cars.http.HttpUtils;
 import com.obravia.cars.httpopreation.GosHttpOperation;
 
 import java.util.ArrayList;
@@ -29,28 +29,28 @@ public class OrderTest {
 	/** Ids of the current (flag 1) or past (flag 0) orders. */
 	private static List<String> orders(String uid, int flag) throws Exception {
 		List<String> ids = new ArrayList<>();
-		for (OrderDetails o : HttpUtils_2.post().invokeUserAllOrder(uid, flag, 1).getData().get(0).getList()) {
+		for (OrderDetails o : HttpUtils.post().invokeUserAllOrder(uid, flag, 1).getData().get(0).getList()) {
 			ids.add(o.getId());
 		}
 		return ids;
 	}
 
 	private static OrderDetails detail(String id) throws Exception {
-		return HttpUtils_2.post().invokerOrderDetail(id).getData().get(0);
+		return HttpUtils.post().invokerOrderDetail(id).getData().get(0);
 	}
 
 	private static double balance(String uid) throws Exception {
-		return HttpUtils_2.post().invokerBalance(uid).getData().get(0).getAccount();
+		return HttpUtils.post().invokerBalance(uid).getData().get(0).getAccount();
 	}
 
 	/** A recharge record, then the provider's notice that it was paid with this amount. */
 	private static void recharge(String uid, double amount) throws Exception {
-		assertEquals(1, Backend.rechargePaid(HttpUtils_2.post().invokerRecharge(uid).getData().get(0).getId(), amount));
+		assertEquals(1, Backend.rechargePaid(HttpUtils.post().invokerRecharge(uid).getData().get(0).getId(), amount));
 	}
 
 	@Test
 	public void orderWithCouponIsPaidAfterRechargeFinishedAndRated() throws Exception {
-		GosHttpOperation api = HttpUtils_2.post();
+		GosHttpOperation api = HttpUtils.post();
 		String uid = Backend.user(Backend.phone());
 		// airport pickup as ReceiveAirFragment submits it: line 1001 (PEK -> 朝阳区, 60 a person), 1 person
 		BaseResponse<OrderDetails> sub = api.invokeSubmitUserOrder("1", uid, "1001", TIME, TIME, 20, 1, "王五",
@@ -103,13 +103,13 @@ public class OrderTest {
 	}
 
 	private static int invoice(String orderId) throws Exception {
-		return HttpUtils_2.post().invokerBillInvoice(orderId, "某某公司", "1", "赵六", "440106", "510000", "天河路1号", "13800000001")
+		return HttpUtils.post().invokerBillInvoice(orderId, "某某公司", "1", "赵六", "440106", "510000", "天河路1号", "13800000001")
 				.getCode();
 	}
 
 	@Test
 	public void finishedRentalOrderGetsOneInvoice() throws Exception {
-		GosHttpOperation api = HttpUtils_2.post();
+		GosHttpOperation api = HttpUtils.post();
 		String uid = Backend.user(Backend.phone());
 		// hourly rental as RentCarFragment submits it: 2 hours of line 5001 (80 an hour) in the area picked
 		BaseResponse<OrderDetails> sub = api.invokeSubmitUserOrder("5", uid, "5001", TIME, TIME, 2, 0, "赵六",

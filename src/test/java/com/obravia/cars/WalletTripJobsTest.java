@@ -20,7 +20,7 @@ import com.obravia.cars.aactivity.*;
 import com.obravia.cars.bactivity.*;
 import com.obravia.cars.custom.wheelview.WheelView;
 import com.obravia.cars.entity.*;
-import com.obravia.cars.http.HttpUtils_2;
+import com.obravia.cars.http.HttpUtils;
 import com.obravia.cars.order.*;
 
 
@@ -40,10 +40,10 @@ public class WalletTripJobsTest {
 
 	/** An airport pickup (60), paid from a paid recharge. */
 	private static String order(String uid) throws Exception {
-		String id = HttpUtils_2.post().invokeSubmitUserOrder("1", uid, "1001", "2030-05-01 10:00", "2030-05-01 10:00", 20, 1,
+		String id = HttpUtils.post().invokeSubmitUserOrder("1", uid, "1001", "2030-05-01 10:00", "2030-05-01 10:00", 20, 1,
 				"王五", "13800000000", "", "0", "", "三里屯太古里", 60, 60, "", "").getData().get(0).getId();
-		assertEquals(1, Backend.rechargePaid(HttpUtils_2.post().invokerRecharge(uid).getData().get(0).getId(), 60));
-		assertEquals(1, HttpUtils_2.post().invokePay(id).getCode());
+		assertEquals(1, Backend.rechargePaid(HttpUtils.post().invokerRecharge(uid).getData().get(0).getId(), 60));
+		assertEquals(1, HttpUtils.post().invokePay(id).getCode());
 		return id;
 	}
 
@@ -116,14 +116,14 @@ public class WalletTripJobsTest {
 			} finally {
 				PayDemoActivity.answerPaid = false;
 			}
-			assertEquals(amount == 50 ? 50.0 : 0.0, HttpUtils_2.post().invokerBalance(uid).getData().get(0).getAccount(), 1e-9);
+			assertEquals(amount == 50 ? 50.0 : 0.0, HttpUtils.post().invokerBalance(uid).getData().get(0).getAccount(), 1e-9);
 		}
 	}
 
 	@Test
 	public void couponsListedAndOnePickedForAnOrder() throws Exception {
 		String uid = Backend.signIn(Backend.phone());
-		assertEquals(1, Backend.rechargePaid(HttpUtils_2.post().invokerRecharge(uid).getData().get(0).getId(), 110));
+		assertEquals(1, Backend.rechargePaid(HttpUtils.post().invokerRecharge(uid).getData().get(0).getId(), 110));
 		ListView all = list(Robolectric.buildActivity(CouponActivity.class).setup().get(), R.id.lv_coupon);
 		Backend.waitFor("coupons", () -> rows(all, R.id.tv_amount).equals("10.0元 10.0元 20.0元 5.0元"));
 
@@ -171,7 +171,7 @@ public class WalletTripJobsTest {
 		String uid = Backend.signIn(Backend.phone()), done = order(uid);
 		order(uid);
 		Backend.finish(done);
-		assertEquals(1, HttpUtils_2.post().invokerBillInvoice(done, "某某公司", "1", "赵六", "440106", "510000", "天河路1号",
+		assertEquals(1, HttpUtils.post().invokerBillInvoice(done, "某某公司", "1", "赵六", "440106", "510000", "天河路1号",
 				"13800000001").getCode());
 		Backend.offline(true);
 		ListView all = list(Robolectric.buildActivity(CouponActivity.class).setup().get(), R.id.lv_coupon);
@@ -249,7 +249,7 @@ public class WalletTripJobsTest {
 		v.findViewById(R.id.btn_sub).performClick();
 		Backend.waitFor("score shown", () -> "4".equals(text(v, R.id.tv_comment)));
 		assertEquals(View.GONE, v.findViewById(R.id.RL_comment).getVisibility());
-		OrderDetails o = HttpUtils_2.post().invokerOrderDetail(id).getData().get(0);
+		OrderDetails o = HttpUtils.post().invokerOrderDetail(id).getData().get(0);
 		assertEquals(4.0, o.getScore(), 0);
 		assertEquals(5, o.getStatus());
 	}
@@ -283,7 +283,7 @@ public class WalletTripJobsTest {
 		Backend.waitFor("invoice submitted", f::isFinishing);
 		assertEquals(110, shadowOf(f).getResultCode());
 
-		BillDetails bill = HttpUtils_2.post().invokeInvoiceList(uid, 1).getData().get(0).getList().get(0);
+		BillDetails bill = HttpUtils.post().invokeInvoiceList(uid, 1).getData().get(0).getList().get(0);
 		assertEquals("440305", bill.getAreaCode()); // 南山区, not the recipient
 		ListView bills = list(Robolectric.buildActivity(BillListActivity.class).setup().get(), R.id.lv_bill);
 		Backend.waitFor("invoices", () -> rows(bills, R.id.tv_title).equals("某某公司"));

@@ -17,7 +17,7 @@ import com.obravia.cars.entity.Advertisement;
 import com.obravia.cars.entity.BaseResponse;
 import com.obravia.cars.exception.BaseException;
 import com.obravia.cars.exception.ParseException;
-import com.obravia.cars.http.HttpUtils_2;
+import com.obravia.cars.http.HttpUtils;
 import com.obravia.cars.utils.ToastUtils;
 
 import java.io.IOException;
@@ -63,7 +63,7 @@ public class ActivitiesActivity extends BaseActivity {
 
 	private void invokerAD() {
 		try {
-			BaseResponse<Advertisement> baseResponse = HttpUtils_2.post().invokerAD();
+			BaseResponse<Advertisement> baseResponse = HttpUtils.post().invokerAD();
 			if (baseResponse.getCode() == 1) {
 				mAds = baseResponse.getData();
 				msgHandler.sendEmptyMessage(1);

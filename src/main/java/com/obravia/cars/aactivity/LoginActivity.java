@@ -18,7 +18,7 @@ import com.obravia.cars.entity.Auth;
 import com.obravia.cars.entity.BaseResponse;
 import com.obravia.cars.exception.BaseException;
 import com.obravia.cars.exception.ParseException;
-import com.obravia.cars.http.HttpUtils_2;
+import com.obravia.cars.http.HttpUtils;
 import com.obravia.cars.utils.CheckString;
 import com.obravia.cars.utils.SpUtils;
 import com.obravia.cars.utils.ToastUtils;
@@ -91,7 +91,7 @@ public class LoginActivity extends BaseActivity {
 
 	private void userLogin(String phone, String password) {
 		try {
-			BaseResponse<Auth> baseResponse = HttpUtils_2.post().invokerUserLogin(phone, password);
+			BaseResponse<Auth> baseResponse = HttpUtils.post().invokerUserLogin(phone, password);
 			if (baseResponse.getCode() == 1) {
 				Auth auth = baseResponse.getData().get(0);
 				SpUtils.keepSP(this, "userloginflagstring", true);

@@ -20,7 +20,7 @@ import com.obravia.cars.entity.Auth;
 import com.obravia.cars.entity.BaseResponse;
 import com.obravia.cars.exception.BaseException;
 import com.obravia.cars.exception.ParseException;
-import com.obravia.cars.http.HttpUtils_2;
+import com.obravia.cars.http.HttpUtils;
 import com.obravia.cars.utils.CheckString;
 import com.obravia.cars.utils.SpUtils;
 import com.obravia.cars.utils.ToastUtils;
@@ -196,7 +196,7 @@ public class ResetActivity extends BaseActivity {
             try {
 
                 String msgString = "";
-                final BaseResponse<Auth> baseResponse = HttpUtils_2.post().invokerUserRegister(userNameString, passWordString);
+                final BaseResponse<Auth> baseResponse = HttpUtils.post().invokerUserRegister(userNameString, passWordString);
                 int codeInt = baseResponse.getCode();
                 if (baseResponse.getData().size() > 0) {
                     msgString = baseResponse.getData().get(0).getMsg();

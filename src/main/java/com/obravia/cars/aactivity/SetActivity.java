@@ -19,7 +19,7 @@ import com.obravia.cars.entity.Auth;
 import com.obravia.cars.entity.BaseResponse;
 import com.obravia.cars.exception.BaseException;
 import com.obravia.cars.exception.ParseException;
-import com.obravia.cars.http.HttpUtils_2;
+import com.obravia.cars.http.HttpUtils;
 import com.obravia.cars.utils.ABPhone;
 import com.obravia.cars.utils.SpUtils;
 import com.obravia.cars.utils.ToastUtils;
@@ -136,7 +136,7 @@ public class SetActivity extends BaseActivity {
         // The stored phone number identifies the account being logged out.
         String username = SpUtils.getUserPhone(SetActivity.this);
         try {
-            BaseResponse<Auth> login = HttpUtils_2.post()
+            BaseResponse<Auth> login = HttpUtils.post()
                     .invokerQuitLogin(username);
             int resultCode = login.getCode();
             // Only code 1 counts as success. Local preferences are cleared before the success

@@ -15,7 +15,7 @@ import com.obravia.cars.entity.BaseResponse;
 import com.obravia.cars.entity.Contact;
 import com.obravia.cars.exception.BaseException;
 import com.obravia.cars.exception.ParseException;
-import com.obravia.cars.http.HttpUtils_2;
+import com.obravia.cars.http.HttpUtils;
 import com.obravia.cars.utils.SpUtils;
 import com.obravia.cars.utils.ToastUtils;
 
@@ -70,7 +70,7 @@ public class AddressAdapter extends BaseContentAdapter<Address> {
                 try {
                     // Sends the stored uid, the area code and the title. The address text shown in
                     // the row is not sent.
-                    BaseResponse<Contact> addAddress = HttpUtils_2
+                    BaseResponse<Contact> addAddress = HttpUtils
                             .post()
                             .invokerAddAddress(SpUtils.getUid(mContext),
                                     address.getAreaCode(),

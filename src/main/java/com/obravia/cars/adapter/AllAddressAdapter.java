@@ -16,7 +16,7 @@ import com.obravia.cars.entity.Contact;
 import com.obravia.cars.exception.BaseException;
 import com.obravia.cars.exception.ParseException;
 import com.obravia.cars.fragment.AddressManageFragment;
-import com.obravia.cars.http.HttpUtils_2;
+import com.obravia.cars.http.HttpUtils;
 import com.obravia.cars.utils.ToastUtils;
 
 import java.io.IOException;
@@ -66,7 +66,7 @@ public class AllAddressAdapter extends BaseContentAdapter<Address> {
                     // Deletion is by server id alone, read from the captured Address on the
                     // background thread.
                     String id = contact.getId();
-                    BaseResponse<Contact> delAddress = HttpUtils_2
+                    BaseResponse<Contact> delAddress = HttpUtils
                             .post().invokerDelAddress(id);
                     int resultCode = delAddress.getCode();
                     // Only code 1 counts as success. Other codes and caught exceptions post 0 and

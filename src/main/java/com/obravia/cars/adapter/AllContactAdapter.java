@@ -15,7 +15,7 @@ import com.obravia.cars.entity.Contact;
 import com.obravia.cars.exception.BaseException;
 import com.obravia.cars.exception.ParseException;
 import com.obravia.cars.fragment.ContactManageFragment;
-import com.obravia.cars.http.HttpUtils_2;
+import com.obravia.cars.http.HttpUtils;
 import com.obravia.cars.utils.ToastUtils;
 
 import java.io.IOException;
@@ -77,7 +77,7 @@ public class AllContactAdapter extends BaseContentAdapter<Contact> {
 			public void run() {
 				try {
 					String id = contact.getId();
-					BaseResponse<Contact> baseResponse = HttpUtils_2.post().invokerDelContact(id);
+					BaseResponse<Contact> baseResponse = HttpUtils.post().invokerDelContact(id);
 					int codeInt = baseResponse.getCode();
 					// Only code 1 counts as success. Every other code is reported as failure.
 					if (codeInt == 1) {

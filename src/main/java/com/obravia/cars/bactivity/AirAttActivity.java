@@ -21,7 +21,7 @@ import com.obravia.cars.entity.BaseResponse;
 import com.obravia.cars.entity.City;
 import com.obravia.cars.exception.BaseException;
 import com.obravia.cars.exception.ParseException;
-import com.obravia.cars.http.HttpUtils_2;
+import com.obravia.cars.http.HttpUtils;
 import com.obravia.cars.utils.ToastUtils;
 
 import java.io.IOException;
@@ -156,7 +156,7 @@ public class AirAttActivity extends BaseActivity {
 		new Thread(new Runnable() {
 			public void run() {
 				try {
-					BaseResponse<City> baseResponse = HttpUtils_2.post().invokerStartCityCode(lineType, parentCode, 3);
+					BaseResponse<City> baseResponse = HttpUtils.post().invokerStartCityCode(lineType, parentCode, 3);
 					int codeInt = baseResponse.getCode();
 					if (codeInt == 1) {
 						mDataList = (ArrayList<City>) baseResponse.getData();
@@ -184,7 +184,7 @@ public class AirAttActivity extends BaseActivity {
 		new Thread(new Runnable() {
 			public void run() {
 				try {
-					BaseResponse<City> baseResponse = HttpUtils_2.post().invokerEndCityCode(lineType, originArea, parentCode, 3);
+					BaseResponse<City> baseResponse = HttpUtils.post().invokerEndCityCode(lineType, originArea, parentCode, 3);
 					int codeInt = baseResponse.getCode();
 					if (codeInt == 1) {
 						mDataList = (ArrayList<City>) baseResponse.getData();

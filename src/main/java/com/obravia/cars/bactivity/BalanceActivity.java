@@ -21,7 +21,7 @@ import com.obravia.cars.entity.BaseResponse;
 import com.obravia.cars.entity.Recharge;
 import com.obravia.cars.exception.BaseException;
 import com.obravia.cars.exception.ParseException;
-import com.obravia.cars.http.HttpUtils_2;
+import com.obravia.cars.http.HttpUtils;
 import com.obravia.cars.utils.SpUtils;
 import com.obravia.cars.utils.ToastUtils;
 
@@ -77,7 +77,7 @@ public class BalanceActivity extends BaseActivity {
 		new Thread(new Runnable() {
 			public void run() {
 				try {
-					BaseResponse<Recharge> baseResponse = HttpUtils_2.post().invokerRecharge(SpUtils.getUid(BalanceActivity.this));
+					BaseResponse<Recharge> baseResponse = HttpUtils.post().invokerRecharge(SpUtils.getUid(BalanceActivity.this));
 					int codeInt = baseResponse.getCode();
 					if (codeInt == 1) {
 						List<Recharge> data = baseResponse.getData();

@@ -21,7 +21,7 @@ import com.obravia.cars.entity.BillDetails;
 import com.obravia.cars.entity.BillList;
 import com.obravia.cars.exception.BaseException;
 import com.obravia.cars.exception.ParseException;
-import com.obravia.cars.http.HttpUtils_2;
+import com.obravia.cars.http.HttpUtils;
 import com.obravia.cars.utils.SpUtils;
 import com.obravia.cars.utils.ToastUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -110,7 +110,7 @@ public class BillListActivity extends BaseActivity {
         new Thread() {
             public void run() {
                 try {
-                    BaseResponse<BillList> baseResponse = HttpUtils_2.post().
+                    BaseResponse<BillList> baseResponse = HttpUtils.post().
                             invokeInvoiceList(SpUtils.getUid(BillListActivity.this), pageNumber);
                     int codeInt = baseResponse.getCode();
                     if (codeInt == 1) {

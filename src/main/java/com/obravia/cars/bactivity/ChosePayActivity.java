@@ -18,7 +18,7 @@ import com.obravia.cars.entity.BaseResponse;
 import com.obravia.cars.entity.Recharge;
 import com.obravia.cars.exception.BaseException;
 import com.obravia.cars.exception.ParseException;
-import com.obravia.cars.http.HttpUtils_2;
+import com.obravia.cars.http.HttpUtils;
 import com.obravia.cars.utils.SpUtils;
 import com.obravia.cars.utils.ToastUtils;
 
@@ -83,7 +83,7 @@ public class ChosePayActivity extends BaseActivity {
                 try {
                     // Asks the server for a recharge order for the stored uid. Only response code
                     // 1 counts as success.
-                    BaseResponse<Recharge> baseResponse = HttpUtils_2.post().invokerRecharge(SpUtils.getUid(ChosePayActivity.this));
+                    BaseResponse<Recharge> baseResponse = HttpUtils.post().invokerRecharge(SpUtils.getUid(ChosePayActivity.this));
                     int codeInt = baseResponse.getCode();
                     if (codeInt == 1) {
                         List<Recharge> listRecharge = baseResponse.getData();

@@ -21,7 +21,7 @@ import com.obravia.cars.entity.BaseResponse;
 import com.obravia.cars.entity.Contact;
 import com.obravia.cars.exception.BaseException;
 import com.obravia.cars.exception.ParseException;
-import com.obravia.cars.http.HttpUtils_2;
+import com.obravia.cars.http.HttpUtils;
 import com.obravia.cars.utils.SpUtils;
 import com.obravia.cars.utils.ToastUtils;
 
@@ -133,7 +133,7 @@ public class ContantActivity extends BaseActivity {
 		BaseResponse<Contact> invokerAddContact;
 		try {
 			String userId = SpUtils.getUid(this);
-			invokerAddContact = HttpUtils_2.post().invokerAddContact(userId, name, phone);
+			invokerAddContact = HttpUtils.post().invokerAddContact(userId, name, phone);
 			int codeInt = invokerAddContact.getCode();
 			if (codeInt == 1) {
 				msgHandler.sendEmptyMessage(SUCCESS);

@@ -21,7 +21,7 @@ import com.obravia.cars.entity.Coupon;
 import com.obravia.cars.exception.BaseException;
 import com.obravia.cars.exception.ParseException;
 import com.obravia.cars.fragment.NowTripFragment;
-import com.obravia.cars.http.HttpUtils_2;
+import com.obravia.cars.http.HttpUtils;
 import com.obravia.cars.order.OrderActivity;
 import com.obravia.cars.quiteadapter.BaseAdapterHelper;
 import com.obravia.cars.quiteadapter.QuickAdapter;
@@ -124,7 +124,7 @@ public class CouponActivity extends BaseActivity {
 				try {
 					// Runs on a worker thread. The page is handed over through listItems and read
 					// on the UI thread once SUCCESS is handled.
-					baseResponse = HttpUtils_2.post().invokerCoupon(SpUtils.getUid(CouponActivity.this), pageNumber);
+					baseResponse = HttpUtils.post().invokerCoupon(SpUtils.getUid(CouponActivity.this), pageNumber);
 					int codeInt = baseResponse.getCode();
 					if (codeInt == 1) {
 						// An empty page is stored as an empty list, and initData reports that as

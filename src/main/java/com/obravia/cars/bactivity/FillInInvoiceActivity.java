@@ -22,7 +22,7 @@ import com.obravia.cars.entity.Auth;
 import com.obravia.cars.entity.BaseResponse;
 import com.obravia.cars.exception.BaseException;
 import com.obravia.cars.exception.ParseException;
-import com.obravia.cars.http.HttpUtils_2;
+import com.obravia.cars.http.HttpUtils;
 import com.obravia.cars.utils.ToastUtils;
 
 import java.io.IOException;
@@ -171,7 +171,7 @@ public class FillInInvoiceActivity extends BaseActivity {
 				BaseResponse<Auth> baseResponse;
 				try {
 					// typeCode is sent as text, so index 1 becomes "1".
-					baseResponse = HttpUtils_2.post().invokerBillInvoice(orderId, title, typeCode + "", recipient, areaCode, zip, address, phone);
+					baseResponse = HttpUtils.post().invokerBillInvoice(orderId, title, typeCode + "", recipient, areaCode, zip, address, phone);
 					int codeInt = baseResponse.getCode();
 					if (codeInt == 1) {
 						msgHandler.sendEmptyMessage(SUCCESS);

@@ -21,7 +21,7 @@ import com.obravia.cars.entity.Coupon;
 import com.obravia.cars.exception.BaseException;
 import com.obravia.cars.exception.ParseException;
 import com.obravia.cars.fragment.NowTripFragment;
-import com.obravia.cars.http.HttpUtils_2;
+import com.obravia.cars.http.HttpUtils;
 import com.obravia.cars.quiteadapter.BaseAdapterHelper;
 import com.obravia.cars.quiteadapter.QuickAdapter;
 import com.obravia.cars.utils.SpUtils;
@@ -150,7 +150,7 @@ public class SortCouponActivity extends BaseActivity {
             public void run() {
                 try {
                     // 子线程获取数据
-                    BaseResponse<Coupon> baseResponse = HttpUtils_2.post().invokerSortCoupon(SpUtils.getUid(SortCouponActivity.this), type, pageNumber);
+                    BaseResponse<Coupon> baseResponse = HttpUtils.post().invokerSortCoupon(SpUtils.getUid(SortCouponActivity.this), type, pageNumber);
                     int codeInt = baseResponse.getCode();
                     if (codeInt == 1) {
                         // An empty page is stored as an empty list so initData takes its "no more

@@ -18,7 +18,7 @@ import com.obravia.cars.entity.Advertisement;
 import com.obravia.cars.entity.BaseResponse;
 import com.obravia.cars.exception.BaseException;
 import com.obravia.cars.exception.ParseException;
-import com.obravia.cars.http.HttpUtils_2;
+import com.obravia.cars.http.HttpUtils;
 import com.obravia.cars.utils.SpUtils;
 import com.obravia.cars.utils.ToastUtils;
 
@@ -137,7 +137,7 @@ public class UserActivity extends BaseActivity {
             @Override
             public void run() {
                 try {
-                    BaseResponse<Advertisement> baseResponse = HttpUtils_2.post().invokerInformation(userId, name, sex);
+                    BaseResponse<Advertisement> baseResponse = HttpUtils.post().invokerInformation(userId, name, sex);
                     int codeInt = baseResponse.getCode();
                     if (codeInt == 1) {
                         msgHandler.sendEmptyMessage(1);

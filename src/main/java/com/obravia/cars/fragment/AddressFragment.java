@@ -19,7 +19,7 @@ import com.obravia.cars.entity.AddressList;
 import com.obravia.cars.entity.BaseResponse;
 import com.obravia.cars.exception.BaseException;
 import com.obravia.cars.exception.ParseException;
-import com.obravia.cars.http.HttpUtils_2;
+import com.obravia.cars.http.HttpUtils;
 import com.obravia.cars.utils.SpUtils;
 import com.obravia.cars.utils.ToastUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -142,7 +142,7 @@ public class AddressFragment extends Fragment {
 			public void run() {
 				try {
 					String userId = SpUtils.getUid(getActivity());
-					BaseResponse<AddressList> baseResponse = HttpUtils_2.post().invokerAddressList(userId, areaCode, pageNumber);
+					BaseResponse<AddressList> baseResponse = HttpUtils.post().invokerAddressList(userId, areaCode, pageNumber);
 					int codeInt = baseResponse.getCode();
 					if (codeInt == 1) { // 判断code是否正确
 						// Only the first AddressList in data is used. An empty data list clears

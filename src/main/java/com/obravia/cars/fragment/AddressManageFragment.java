@@ -17,7 +17,7 @@ import com.obravia.cars.entity.AddressList;
 import com.obravia.cars.entity.BaseResponse;
 import com.obravia.cars.exception.BaseException;
 import com.obravia.cars.exception.ParseException;
-import com.obravia.cars.http.HttpUtils_2;
+import com.obravia.cars.http.HttpUtils;
 import com.obravia.cars.utils.SpUtils;
 import com.obravia.cars.utils.ToastUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -123,7 +123,7 @@ public class AddressManageFragment extends Fragment {
 					String userId = SpUtils.getUid(getActivity());
 					// An empty string is sent as the area code, unlike AddressFragment, which
 					// passes its argument.
-					BaseResponse<AddressList> baseResponse = HttpUtils_2.post().invokerAddressList(userId, "", pageNumber);
+					BaseResponse<AddressList> baseResponse = HttpUtils.post().invokerAddressList(userId, "", pageNumber);
 					int codeInt = baseResponse.getCode();
 					if (codeInt == 1) { // 判断code是否正确
 						if (baseResponse.getData().size() > 0) {

@@ -18,7 +18,7 @@ import com.obravia.cars.entity.BaseResponse;
 import com.obravia.cars.entity.City;
 import com.obravia.cars.exception.BaseException;
 import com.obravia.cars.exception.ParseException;
-import com.obravia.cars.http.HttpUtils_2;
+import com.obravia.cars.http.HttpUtils;
 import com.obravia.cars.interf.OnCityListener;
 import com.obravia.cars.utils.ToastUtils;
 
@@ -120,7 +120,7 @@ public class AreaFragment extends Fragment {
 			@Override
 			public void run() {
 				try {
-					BaseResponse<City> baseResponse = HttpUtils_2.post().invokerStartCityCode(lineType, parentCode, flag);
+					BaseResponse<City> baseResponse = HttpUtils.post().invokerStartCityCode(lineType, parentCode, flag);
 					int codeInt = baseResponse.getCode();
 					// Only code 1 replaces data. Any other code or any caught exception sends 0,
 					// which only shows a toast.
@@ -151,7 +151,7 @@ public class AreaFragment extends Fragment {
 			@Override
 			public void run() {
 				try {
-					BaseResponse<City> baseResponse = HttpUtils_2.post().invokerEndCityCode(lineType, originArea, parentCode, flag);
+					BaseResponse<City> baseResponse = HttpUtils.post().invokerEndCityCode(lineType, originArea, parentCode, flag);
 					int codeInt = baseResponse.getCode();
 					if (codeInt == 1) { // 判断code是否正确
 						// 获取数据源

@@ -19,7 +19,7 @@ import com.obravia.cars.entity.Contact;
 import com.obravia.cars.entity.ContactList;
 import com.obravia.cars.exception.BaseException;
 import com.obravia.cars.exception.ParseException;
-import com.obravia.cars.http.HttpUtils_2;
+import com.obravia.cars.http.HttpUtils;
 import com.obravia.cars.utils.SpUtils;
 import com.obravia.cars.utils.ToastUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -133,7 +133,7 @@ public class ContactFragment extends Fragment {
 			public void run() {
 				try {
 					String userId = SpUtils.getUid(getActivity());
-					BaseResponse<ContactList> baseResponse = HttpUtils_2.post()
+					BaseResponse<ContactList> baseResponse = HttpUtils.post()
 							.invokerContactList(userId, pageNumber);
 					int codeInt = baseResponse.getCode();
 					if (codeInt == 1) {

@@ -35,7 +35,7 @@ import com.obravia.cars.entity.Line;
 import com.obravia.cars.entity.OrderDetails;
 import com.obravia.cars.exception.BaseException;
 import com.obravia.cars.exception.ParseException;
-import com.obravia.cars.http.HttpUtils_2;
+import com.obravia.cars.http.HttpUtils;
 import com.obravia.cars.interf.OnFragmentListener;
 import com.obravia.cars.location.LocationTask;
 import com.obravia.cars.location.OnLocationGetListener;
@@ -316,7 +316,7 @@ public class FreeEFragment extends Fragment implements View.OnClickListener,OnLo
 			public void run() {
 				BaseResponse<OrderDetails> response ;
 				try {
-					response = HttpUtils_2.post().invokeSubmitUserOrder(rentalType, SpUtils.getUid(getActivity()), mLine.getId(), formatTime[0], formatTime[1], 20, orderCount, orderContact, orderPhone, orderDemand, coupon,mLocationAddre.getTitle(), "", orderPrice, realPrice,mLocationAddre.getLongtitude()+"",mLocationAddre.getLatitue()+"");
+					response = HttpUtils.post().invokeSubmitUserOrder(rentalType, SpUtils.getUid(getActivity()), mLine.getId(), formatTime[0], formatTime[1], 20, orderCount, orderContact, orderPhone, orderDemand, coupon,mLocationAddre.getTitle(), "", orderPrice, realPrice,mLocationAddre.getLongtitude()+"",mLocationAddre.getLatitue()+"");
 					int codeInt = response.getCode();
 					if(codeInt == 1){
 						orderDetails = (OrderDetails) (response.getData().get(0));
@@ -455,7 +455,7 @@ public class FreeEFragment extends Fragment implements View.OnClickListener,OnLo
 			public void run() {
 				BaseResponse<Line> response;
 				try {
-					response = HttpUtils_2.post().invokerGetLine(lineType,mLocationCity.getCode(), mDestinationAddre.getCode());
+					response = HttpUtils.post().invokerGetLine(lineType,mLocationCity.getCode(), mDestinationAddre.getCode());
 					if(response.getCode()==1){
 						mLine = response.getData().get(0);
 						msgHandler.sendEmptyMessage(3);	

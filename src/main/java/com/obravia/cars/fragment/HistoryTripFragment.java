@@ -19,7 +19,7 @@ import com.obravia.cars.entity.OrderDetails;
 import com.obravia.cars.entity.OrderList;
 import com.obravia.cars.exception.BaseException;
 import com.obravia.cars.exception.ParseException;
-import com.obravia.cars.http.HttpUtils_2;
+import com.obravia.cars.http.HttpUtils;
 import com.obravia.cars.order.OrderActivity;
 import com.obravia.cars.utils.SpUtils;
 import com.obravia.cars.utils.ToastUtils;
@@ -181,7 +181,7 @@ public class HistoryTripFragment extends Fragment {
             @Override
             public void run() {
                 try {
-                    BaseResponse<OrderList> baseResponse = HttpUtils_2.post().invokeUserAllOrder(userIdString, HISTORYTRIP, pageNumber);
+                    BaseResponse<OrderList> baseResponse = HttpUtils.post().invokeUserAllOrder(userIdString, HISTORYTRIP, pageNumber);
                     int codeInt = baseResponse.getCode();
 
                     // Only code 1 counts as success. Any other code, or a parse, service or I/O

@@ -34,7 +34,7 @@ import com.obravia.cars.entity.Line;
 import com.obravia.cars.entity.OrderDetails;
 import com.obravia.cars.exception.BaseException;
 import com.obravia.cars.exception.ParseException;
-import com.obravia.cars.http.HttpUtils_2;
+import com.obravia.cars.http.HttpUtils;
 import com.obravia.cars.interf.OnFragmentListener;
 import com.obravia.cars.location.LocationTask;
 import com.obravia.cars.location.OnLocationGetListener;
@@ -334,7 +334,7 @@ public class InterCityFragment extends Fragment implements View.OnClickListener,
 			@Override
 			public void run() {
 				try {
-					BaseResponse<OrderDetails> response = HttpUtils_2.post()
+					BaseResponse<OrderDetails> response = HttpUtils.post()
 							.invokeSubmitUserOrder(rentalType,
 									SpUtils.getUid(getActivity()),
 									mLine.getId(),
@@ -487,7 +487,7 @@ public class InterCityFragment extends Fragment implements View.OnClickListener,
 			@Override
 			public void run() {
 				try {
-					BaseResponse<Line> response = HttpUtils_2
+					BaseResponse<Line> response = HttpUtils
 							.post()
 							.invokerGetLine(lineType,
 									mLocationCity.getCode(),

@@ -19,7 +19,7 @@ import com.obravia.cars.entity.OrderDetails;
 import com.obravia.cars.entity.OrderList;
 import com.obravia.cars.exception.BaseException;
 import com.obravia.cars.exception.ParseException;
-import com.obravia.cars.http.HttpUtils_2;
+import com.obravia.cars.http.HttpUtils;
 import com.obravia.cars.order.OrderActivity;
 import com.obravia.cars.utils.SpUtils;
 import com.obravia.cars.utils.ToastUtils;
@@ -118,7 +118,7 @@ public class NowTripFragment extends Fragment {
 		new Thread() {
 			 public void run() {
 					try {
-						BaseResponse<OrderList> baseResponse=HttpUtils_2.post().invokeUserAllOrder(userIdString,NOWTRIP,pageNumber);
+						BaseResponse<OrderList> baseResponse=HttpUtils.post().invokeUserAllOrder(userIdString,NOWTRIP,pageNumber);
 						int codeInt=baseResponse.getCode();
 						if(codeInt==1){
 							if(baseResponse.getData().size()>0)

@@ -18,7 +18,7 @@ import com.obravia.cars.entity.BaseResponse;
 import com.obravia.cars.entity.City;
 import com.obravia.cars.exception.BaseException;
 import com.obravia.cars.exception.ParseException;
-import com.obravia.cars.http.HttpUtils_2;
+import com.obravia.cars.http.HttpUtils;
 import com.obravia.cars.interf.OnCityListener;
 import com.obravia.cars.utils.ToastUtils;
 
@@ -98,7 +98,7 @@ import java.util.List;
 				@Override
 				public void run() {
 						try {
-							BaseResponse<City> baseResponse=HttpUtils_2.post().invokerStartCityCode(lineType,parentCode,flag);
+							BaseResponse<City> baseResponse=HttpUtils.post().invokerStartCityCode(lineType,parentCode,flag);
 							int codeInt = baseResponse.getCode();
 							if(codeInt == 1){
 								data=baseResponse.getData();
@@ -124,7 +124,7 @@ import java.util.List;
 				@Override
 				public void run() {
 						try {
-							BaseResponse<City> baseResponse=HttpUtils_2.post().invokerEndCityCode(lineType,originArea,parentCode,flag);
+							BaseResponse<City> baseResponse=HttpUtils.post().invokerEndCityCode(lineType,originArea,parentCode,flag);
 							int codeInt = baseResponse.getCode();
 							if(codeInt == 1){
 								data = baseResponse.getData();

@@ -36,7 +36,7 @@ import com.obravia.cars.entity.Line;
 import com.obravia.cars.entity.OrderDetails;
 import com.obravia.cars.exception.BaseException;
 import com.obravia.cars.exception.ParseException;
-import com.obravia.cars.http.HttpUtils_2;
+import com.obravia.cars.http.HttpUtils;
 import com.obravia.cars.location.LocationTask;
 import com.obravia.cars.location.OnLocationGetListener;
 import com.obravia.cars.order.PaymentActivity;
@@ -366,7 +366,7 @@ public class ReceiveAirFragment extends Fragment implements View.OnClickListener
 			@Override
 			public void run() {
 				try {
-					BaseResponse<Line> baseResponse = HttpUtils_2.post().invokerGetLine(lineType, mLocationAddre.getCode(), mDestinationCity.getCode());
+					BaseResponse<Line> baseResponse = HttpUtils.post().invokerGetLine(lineType, mLocationAddre.getCode(), mDestinationCity.getCode());
 					Integer codeInt = baseResponse.getCode();
 					if (codeInt == 1) {
 						mLine =  baseResponse.getData().get(0);
@@ -451,7 +451,7 @@ public class ReceiveAirFragment extends Fragment implements View.OnClickListener
 			@Override
 			public void run() {
 				try {
-					BaseResponse<OrderDetails> baseResponse = HttpUtils_2.post().invokeSubmitUserOrder(
+					BaseResponse<OrderDetails> baseResponse = HttpUtils.post().invokeSubmitUserOrder(
 							rentalType,
 							SpUtils.getUid(getActivity()),
 							mLine.getId(), formatTime[0],

@@ -18,7 +18,7 @@ import com.obravia.cars.entity.BaseResponse;
 import com.obravia.cars.entity.City;
 import com.obravia.cars.exception.BaseException;
 import com.obravia.cars.exception.ParseException;
-import com.obravia.cars.http.HttpUtils_2;
+import com.obravia.cars.http.HttpUtils;
 import com.obravia.cars.interf.OnCityListener;
 import com.obravia.cars.utils.ToastUtils;
 
@@ -67,7 +67,7 @@ public class RentCarAreaFragment extends Fragment{
 			@Override
 			public void run() {
 				try {
-					BaseResponse<City>		baseResponse = HttpUtils_2.post().invokerProvinceCode("13", id);
+					BaseResponse<City>		baseResponse = HttpUtils.post().invokerProvinceCode("13", id);
 					Integer codeInt = baseResponse.getCode();
 					if (codeInt == 1) {
 						data = baseResponse.getData();

@@ -34,7 +34,7 @@ import com.obravia.cars.entity.OrderDetails;
 import com.obravia.cars.entity.RentCarLine;
 import com.obravia.cars.exception.BaseException;
 import com.obravia.cars.exception.ParseException;
-import com.obravia.cars.http.HttpUtils_2;
+import com.obravia.cars.http.HttpUtils;
 import com.obravia.cars.interf.OnFragmentListener;
 import com.obravia.cars.location.LocationTask;
 import com.obravia.cars.location.OnLocationGetListener;
@@ -125,7 +125,7 @@ public class RentCarFragment extends Fragment implements View.OnClickListener,On
 		new Thread(){
 			public void run() {
 				try {
-					BaseResponse<RentCarLine> baseResponse = HttpUtils_2
+					BaseResponse<RentCarLine> baseResponse = HttpUtils
 							.post().invokerRentLine();
 					int codeInt = baseResponse.getCode();
 					if (codeInt == 1) {
@@ -328,7 +328,7 @@ public class RentCarFragment extends Fragment implements View.OnClickListener,On
 			@Override
 			public void run() {
 				try {	
-					BaseResponse<OrderDetails> response = HttpUtils_2.post().invokeSubmitUserOrder(rentalType,
+					BaseResponse<OrderDetails> response = HttpUtils.post().invokeSubmitUserOrder(rentalType,
 									SpUtils.getUid(getActivity()), mLine.getId(),
 									formatTime, formatTime, orderCount,0,
 									orderContact, orderPhone, orderDemand, "0",

@@ -17,7 +17,7 @@ import com.obravia.cars.entity.BaseResponse;
 import com.obravia.cars.entity.City;
 import com.obravia.cars.exception.BaseException;
 import com.obravia.cars.exception.ParseException;
-import com.obravia.cars.http.HttpUtils_2;
+import com.obravia.cars.http.HttpUtils;
 import com.obravia.cars.interf.OnCityListener;
 import com.obravia.cars.utils.ToastUtils;
 
@@ -67,7 +67,7 @@ public class RentCarProvinceFragment extends Fragment{
 			@Override
 			public void run() {
 				try {
-					BaseResponse<City> baseResponse = HttpUtils_2
+					BaseResponse<City> baseResponse = HttpUtils
 							.post().invokerProvinceCode("11","0");
 					int codeInt = baseResponse.getCode();
 					if (codeInt == 1) {

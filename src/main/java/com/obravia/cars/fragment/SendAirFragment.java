@@ -36,7 +36,7 @@ import com.obravia.cars.entity.Line;
 import com.obravia.cars.entity.OrderDetails;
 import com.obravia.cars.exception.BaseException;
 import com.obravia.cars.exception.ParseException;
-import com.obravia.cars.http.HttpUtils_2;
+import com.obravia.cars.http.HttpUtils;
 import com.obravia.cars.interf.OnFragmentListener;
 import com.obravia.cars.location.LocationTask;
 import com.obravia.cars.location.OnLocationGetListener;
@@ -284,7 +284,7 @@ public class SendAirFragment extends Fragment implements View.OnClickListener, O
 			@Override
 			public void run() {
 				try {
-					BaseResponse<OrderDetails> response = HttpUtils_2.post().invokeSubmitUserOrder(rentalType, SpUtils.getUid(getActivity()),
+					BaseResponse<OrderDetails> response = HttpUtils.post().invokeSubmitUserOrder(rentalType, SpUtils.getUid(getActivity()),
 							mLine.getId(), formatTime[0], formatTime[1], 20, orderCount, orderContact, orderPhone, orderDemand, coupon,
 							mLocationAddre.getTitle(), "", orderPrice, realPrice, mLocationAddre.getLongtitude() + "", mLocationAddre.getLatitue() + "");
 
@@ -438,7 +438,7 @@ public class SendAirFragment extends Fragment implements View.OnClickListener, O
 			@Override
 			public void run() {
 				try {
-					BaseResponse<Line> response = HttpUtils_2.post().invokerGetLine(lineType, mLocationCity.getCode(),
+					BaseResponse<Line> response = HttpUtils.post().invokerGetLine(lineType, mLocationCity.getCode(),
 							mDestinationAddre.getCode());
 					if (response.getCode() == 1) {
 						// the line must be set before the handler reads it

@@ -18,7 +18,7 @@ import com.obravia.cars.entity.BaseResponse;
 import com.obravia.cars.entity.OrderDetails;
 import com.obravia.cars.exception.BaseException;
 import com.obravia.cars.exception.ParseException;
-import com.obravia.cars.http.HttpUtils_2;
+import com.obravia.cars.http.HttpUtils;
 import com.obravia.cars.utils.SpUtils;
 import com.obravia.cars.utils.StatusUtils;
 import com.obravia.cars.utils.ToastUtils;
@@ -163,7 +163,7 @@ public class TripedDetailsFragment extends Fragment implements View.OnClickListe
 				BaseResponse<OrderDetails> response;
 				try {
 					// The rating bar's progress is sent as the rating.
-					response = HttpUtils_2.post().invokerUserComment(SpUtils.getUid(getActivity()), details.getId(), commentRB.getProgress());
+					response = HttpUtils.post().invokerUserComment(SpUtils.getUid(getActivity()), details.getId(), commentRB.getProgress());
 					int code = response.getCode();
 					if (code == 1) {
 						msgHandler.sendEmptyMessage(1);
@@ -231,7 +231,7 @@ public class TripedDetailsFragment extends Fragment implements View.OnClickListe
 			public void run() {
 				BaseResponse<OrderDetails> response;
 				try {
-					response = HttpUtils_2.post().invokerOrderDetail(details.getId());
+					response = HttpUtils.post().invokerOrderDetail(details.getId());
 					int code = response.getCode();
 					if (code == 1) {
 						// With an empty list the old details stay, yet message 2 still redraws the

@@ -21,7 +21,7 @@ import com.obravia.cars.exception.BaseException;
 import com.obravia.cars.exception.ParseException;
 import com.obravia.cars.fragment.TripedDetailsFragment;
 import com.obravia.cars.fragment.TripingDetailsFragment;
-import com.obravia.cars.http.HttpUtils_2;
+import com.obravia.cars.http.HttpUtils;
 import com.obravia.cars.utils.ToastUtils;
 
 import java.io.IOException;
@@ -56,7 +56,7 @@ public class OrderActivity extends BaseActivity {
             public void run() {
                 try {
                     BaseResponse<OrderDetails> baseResponse =
-                            HttpUtils_2.post().invokerOrderDetail(id);
+                            HttpUtils.post().invokerOrderDetail(id);
                     int codeInt = baseResponse.getCode();
                     if(codeInt == 1){
                         if(baseResponse.getData().size()>0){

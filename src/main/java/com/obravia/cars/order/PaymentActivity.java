@@ -28,7 +28,7 @@ import com.obravia.cars.entity.Coupon;
 import com.obravia.cars.entity.OrderDetails;
 import com.obravia.cars.exception.BaseException;
 import com.obravia.cars.exception.ParseException;
-import com.obravia.cars.http.HttpUtils_2;
+import com.obravia.cars.http.HttpUtils;
 import com.obravia.cars.utils.SpUtils;
 import com.obravia.cars.utils.ToastUtils;
 
@@ -204,7 +204,7 @@ public class PaymentActivity extends BaseActivity {
 			@Override
 			public void run() {
 				try {
-					BaseResponse<OrderDetails> obj = HttpUtils_2.post()
+					BaseResponse<OrderDetails> obj = HttpUtils.post()
 							.invokePay(orderID);
 					if (obj.getCode() == 1) {
 						msgHandler.sendEmptyMessage(4);
@@ -231,7 +231,7 @@ public class PaymentActivity extends BaseActivity {
 			@Override
 			public void run() {
 				try {
-					BaseResponse<Coupon> coupon1 = HttpUtils_2.post()
+					BaseResponse<Coupon> coupon1 = HttpUtils.post()
 							.invokerUseCoupon(orderID, coupon.getId(),
 									orderPrice - coupon.getAmount());
 					if (coupon1.getCode() == 1) {
@@ -259,7 +259,7 @@ public class PaymentActivity extends BaseActivity {
 			@Override
 			public void run() {
 				try {
-					BaseResponse<Balance> obj = HttpUtils_2.post().invokerBalance(
+					BaseResponse<Balance> obj = HttpUtils.post().invokerBalance(
 							SpUtils.getUid(PaymentActivity.this));
 					int codeInt = obj.getCode();
 					if (codeInt == 1) {

@@ -6,7 +6,7 @@ import com.obravia.cars.httpopreation.GosHttpOperation;
 /**
  * HTTP的运行工具类
  */
-public class HttpUtils_2 {
+public class HttpUtils {
 
 	private static GosHttpOperation  gosHttpOperation;
 	
