@@ -32,7 +32,7 @@ public class CarOrderActivity extends BaseActivity implements OnFragmentListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_car_order);
 		initBar();
-		OnListener(getIntent().getIntExtra("flag", Constant.FLAG_MEETAIR));
+		OnListener(getIntent().getIntExtra(Constant.FLAG, Constant.FLAG_MEETAIR));
 	}
 
 	private void initBar() {

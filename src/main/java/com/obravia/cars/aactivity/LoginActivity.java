@@ -94,12 +94,12 @@ public class LoginActivity extends BaseActivity {
 			BaseResponse<Auth> baseResponse = HttpUtils.post().invokerUserLogin(phone, password);
 			if (baseResponse.getCode() == 1) {
 				Auth auth = baseResponse.getData().get(0);
-				SpUtils.keepSP(this, "userloginflagstring", true);
-				SpUtils.keepSP(this, "useridstring", auth.getId());
-				SpUtils.keepSP(this, "userphonestring", phone);
-				SpUtils.keepSP(this, "usernamestring", auth.getName());
+				SpUtils.keepSP(this, Constant.USER_LOGIN_FLAG_STRING, true);
+				SpUtils.keepSP(this, Constant.USER_ID_STRING, auth.getId());
+				SpUtils.keepSP(this, Constant.USER_PHONE_STRING, phone);
+				SpUtils.keepSP(this, Constant.USER_NAME_STRING, auth.getName());
 				// 与 UserActivity 相同的性别表示："0" 先生，"1" 女士
-				SpUtils.keepSP(this, "gender", "0".equals(auth.getSex()) ? "先生" : "1".equals(auth.getSex()) ? "女士" : "");
+				SpUtils.keepSP(this, Constant.USER_GENDER_STRING, "0".equals(auth.getSex()) ? "先生" : "1".equals(auth.getSex()) ? "女士" : "");
 				msgHandler.sendEmptyMessage(1);
 			} else {
 				msgHandler.sendEmptyMessage(2);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.obravia.cars.R;
 import com.obravia.cars.base.BaseActivity;
+import com.obravia.cars.base.Constant;
 
 public class MainActivity extends BaseActivity {
 	private ImageButton btn_meetAir;
@@ -70,42 +71,42 @@ public class MainActivity extends BaseActivity {
 				break;
 			case R.id.ibtn_1:
 				if (isLogin) {
-					intent.putExtra("flag", 101);
+					intent.putExtra(Constant.FLAG, Constant.FLAG_MEETAIR);
 					startActivity(intent);
 				} else {
-					startActivityForResult(new Intent(this, LoginActivity.class), 113);
+					startActivityForResult(new Intent(this, LoginActivity.class), Constant.FLAG_USERCENTER);
 				}
 				break;
 			case R.id.ibtn_2:
 				if (isLogin) {
-					intent.putExtra("flag", 102);
+					intent.putExtra(Constant.FLAG, Constant.FLAG_SENDAIR);
 					startActivity(intent);
 				} else {
-					startActivityForResult(new Intent(this, LoginActivity.class), 113);
+					startActivityForResult(new Intent(this, LoginActivity.class), Constant.FLAG_USERCENTER);
 				}
 				break;
 			case R.id.ibtn_3:
 				if (isLogin) {
-					intent.putExtra("flag", 103);
+					intent.putExtra(Constant.FLAG, Constant.FLAG_INTERCITY);
 					startActivity(intent);
 				} else {
-					startActivityForResult(new Intent(this, LoginActivity.class), 113);
+					startActivityForResult(new Intent(this, LoginActivity.class), Constant.FLAG_USERCENTER);
 				}
 				break;
 			case R.id.ibtn_4:
 				if (isLogin) {
-					intent.putExtra("flag", 104);
+					intent.putExtra(Constant.FLAG, Constant.FLAG_FREEE);
 					startActivity(intent);
 				} else {
-					startActivityForResult(new Intent(this, LoginActivity.class), 113);
+					startActivityForResult(new Intent(this, LoginActivity.class), Constant.FLAG_USERCENTER);
 				}
 				break;
 			case R.id.ibtn_5:
 				if (isLogin) {
-					intent.putExtra("flag", 105);
+					intent.putExtra(Constant.FLAG, Constant.FLAG_RENTCAR);
 					startActivity(intent);
 				} else {
-					startActivityForResult(new Intent(this, LoginActivity.class), 113);
+					startActivityForResult(new Intent(this, LoginActivity.class), Constant.FLAG_USERCENTER);
 				}
 				break;
 		}
@@ -113,9 +114,9 @@ public class MainActivity extends BaseActivity {
 
 	private void onClickBus(Class targetClass) {
 		if (isLogin) {
-			startActivityForResult(new Intent(this, targetClass), 113);
+			startActivityForResult(new Intent(this, targetClass), Constant.FLAG_USERCENTER);
 		} else {
-			startActivityForResult(new Intent(this, LoginActivity.class), 113);
+			startActivityForResult(new Intent(this, LoginActivity.class), Constant.FLAG_USERCENTER);
 		}
 	}
 }

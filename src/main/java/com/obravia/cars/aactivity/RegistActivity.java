@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.obravia.cars.R;
 import com.obravia.cars.base.BaseActivity;
+import com.obravia.cars.base.Constant;
 import com.obravia.cars.entity.Auth;
 import com.obravia.cars.entity.BaseResponse;
 import com.obravia.cars.exception.BaseException;
@@ -100,8 +101,8 @@ public class RegistActivity extends BaseActivity {
                 msgString = baseResponse.getData().get(0).getMsg();
             }
             if (codeInt == 1) {
-                SpUtils.keepSP(RegistActivity.this, "userphonestring", userNameString);
-                SpUtils.keepSP(RegistActivity.this, "userpasswordstring", passWordString);
+                SpUtils.keepSP(RegistActivity.this, Constant.USER_PHONE_STRING, userNameString);
+                SpUtils.keepSP(RegistActivity.this, Constant.USER_PASSWORD_STRING, passWordString);
                 msgHandler.sendEmptyMessage(1);
             } else {
                 if (!msgString.equals("")) {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.obravia.cars.R;
 import com.obravia.cars.base.BaseActivity;
+import com.obravia.cars.base.Constant;
 import com.obravia.cars.entity.Auth;
 import com.obravia.cars.entity.BaseResponse;
 import com.obravia.cars.exception.BaseException;
@@ -202,8 +203,8 @@ public class ResetActivity extends BaseActivity {
                     msgString = baseResponse.getData().get(0).getMsg();
                 }
                 if (codeInt == 1) {
-                    SpUtils.keepSP(activity, "userphonestring", userNameString);
-                    SpUtils.keepSP(activity, "userpasswordstring", passWordString);
+                    SpUtils.keepSP(activity, Constant.USER_PHONE_STRING, userNameString);
+                    SpUtils.keepSP(activity, Constant.USER_PASSWORD_STRING, passWordString);
                     msgHandler.sendEmptyMessage(1);
                 } else {
                     if (!msgString.equals("")) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.obravia.cars.R;
 import com.obravia.cars.base.BaseActivity;
+import com.obravia.cars.base.Constant;
 import com.obravia.cars.utils.CheckString;
 import com.obravia.cars.utils.SpUtils;
 import com.obravia.cars.utils.ToastUtils;
@@ -70,15 +71,15 @@ public class ReviseInfoActivity extends BaseActivity implements View.OnClickList
 		rlContants = findViewById(R.id.rl_revise_contants);
 		rlName = findViewById(R.id.rl_name);
 
-		if ("gender".equals(FLAG)) {
+		if (Constant.USER_GENDER_STRING.equals(FLAG)) {
 			actionBar_text.setText("性别");
 			initSex();
 			rlSex.setVisibility(View.VISIBLE);
-		} else if("userphonestring".equals(FLAG)){
+		} else if(Constant.USER_PHONE_STRING.equals(FLAG)){
 			actionBar_text.setText("电话");
 			initContants();
 			rlContants.setVisibility(View.VISIBLE);
-		}else if ("usernamestring".equals(FLAG)) {
+		}else if (Constant.USER_NAME_STRING.equals(FLAG)) {
 			actionBar_text.setText("姓名");
 			initName();
 			rlName.setVisibility(View.VISIBLE);
@@ -112,7 +113,7 @@ public class ReviseInfoActivity extends BaseActivity implements View.OnClickList
 				if (checked) {
 					radioWoman.setChecked(false);
 
-					SpUtils.keepSP(ReviseInfoActivity.this, "gender", "先生");
+					SpUtils.keepSP(ReviseInfoActivity.this, Constant.USER_GENDER_STRING, "先生");
 				}
 			}
 		});
@@ -121,7 +122,7 @@ public class ReviseInfoActivity extends BaseActivity implements View.OnClickList
 			public void onCheckedChanged(CompoundButton buttonView, boolean checked) {
 				if (checked) {
 					radioMan.setChecked(false);
-					SpUtils.keepSP(ReviseInfoActivity.this, "gender", "女士");
+					SpUtils.keepSP(ReviseInfoActivity.this, Constant.USER_GENDER_STRING, "女士");
 				}
 			}
 		});
@@ -132,27 +133,27 @@ public class ReviseInfoActivity extends BaseActivity implements View.OnClickList
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_set:
-			if ("gender".equals(FLAG)) {
-					this.setResult(126);
+			if (Constant.USER_GENDER_STRING.equals(FLAG)) {
+					this.setResult(Constant.FLAG_GENDER);
 			}else
-				if ("usernamestring".equals(FLAG)) {
+				if (Constant.USER_NAME_STRING.equals(FLAG)) {
 					String name = nameEDT.getText().toString().trim();
 					if (TextUtils.isEmpty(name)) {
 						ToastUtils.show(this, "请输入您的名字");
 						return;
 					} else {
-						SpUtils.keepSP(ReviseInfoActivity.this, "usernamestring", name);
-						SpUtils.getString(this, "usernamestring");
-						this.setResult(124);
+						SpUtils.keepSP(ReviseInfoActivity.this, Constant.USER_NAME_STRING, name);
+						SpUtils.getString(this, Constant.USER_NAME_STRING);
+						this.setResult(Constant.FLAG_NAME);
 					}
 				} else
-					if("userphonestring".equals(FLAG)){
+					if(Constant.USER_PHONE_STRING.equals(FLAG)){
 						String phone = phoneEDT.getText().toString().trim();
 						if (!CheckString.isPhoneNumberValid(phone)) {
 							ToastUtils.show(this, "请输入正确的电话号码");
 							return;
 						} else {
-							this.setResult(125);
+							this.setResult(Constant.FLAG_PHONE);
 						}
 					}			
 			finish();

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.obravia.cars.R;
 import com.obravia.cars.base.BaseActivity;
+import com.obravia.cars.base.Constant;
 import com.obravia.cars.dialog.MyAlertDialog;
 import com.obravia.cars.entity.Auth;
 import com.obravia.cars.entity.BaseResponse;
@@ -170,9 +171,9 @@ public class SetActivity extends BaseActivity {
         ToastUtils.show(SetActivity.this, "注销账户成功");
         // 115 is returned to the caller. UserCenterActivity re-reads the stored phone on any
         // result.
-        setResult(115);
+        setResult(Constant.FLAG_LOGINOUT);
         // The broadcast carries no extras. Receivers only get the action string.
-        Intent intent = new Intent("basebroadcastbase");
+        Intent intent = new Intent(Constant.BROADCASTBASE);
         sendBroadcast(intent);
 
         finish();

@@ -16,6 +16,7 @@ import com.obravia.cars.bactivity.CouponActivity;
 import com.obravia.cars.bactivity.CreditActivity;
 import com.obravia.cars.bactivity.UserActivity;
 import com.obravia.cars.base.BaseActivity;
+import com.obravia.cars.base.Constant;
 import com.obravia.cars.utils.SpUtils;
 
 /**
@@ -72,7 +73,7 @@ public class UserCenterActivity extends BaseActivity {
 			case R.id.btn_set:
 				// Settings opens even when logged out. SetActivity hides its own exit button in
 				// that case.
-				startActivityForResult(new Intent(UserCenterActivity.this, SetActivity.class),113);
+				startActivityForResult(new Intent(UserCenterActivity.this, SetActivity.class),Constant.FLAG_USERCENTER);
 				break;
 			case R.id.btn_back:
 				finish();
@@ -109,9 +110,9 @@ public class UserCenterActivity extends BaseActivity {
 	 */
 	private void onClickBus(Class clazz){
 		if(isLogin){
-			startActivityForResult(new Intent(UserCenterActivity.this,clazz),113);
+			startActivityForResult(new Intent(UserCenterActivity.this,clazz),Constant.FLAG_USERCENTER);
 		}else{
-			startActivityForResult(new Intent(UserCenterActivity.this,LoginActivity.class),113);
+			startActivityForResult(new Intent(UserCenterActivity.this,LoginActivity.class),Constant.FLAG_USERCENTER);
 		}
 	}
 

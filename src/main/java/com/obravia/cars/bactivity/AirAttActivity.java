@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.obravia.cars.R;
 import com.obravia.cars.base.BaseActivity;
+import com.obravia.cars.base.Constant;
 import com.obravia.cars.entity.BaseResponse;
 import com.obravia.cars.entity.City;
 import com.obravia.cars.exception.BaseException;
@@ -64,11 +65,11 @@ public class AirAttActivity extends BaseActivity {
 		// The flag selects the mode: 101 is an airport as the start, 102 an airport as the
 		// destination, and 104 a scenic spot as the destination. The default 100, or any other
 		// value, matches no case, so no title is set and no list loads.
-		flags = getIntent().getIntExtra("flag", 100);
-		city = getIntent().getStringExtra("city");
-		lineType = getIntent().getStringExtra("linetype");
-		originArea = getIntent().getStringExtra("originarea");
-		parentCode = getIntent().getStringExtra("parentcode");
+		flags = getIntent().getIntExtra(Constant.FLAG, Constant.FLAG_DEFAULTVALUE);
+		city = getIntent().getStringExtra(Constant.CITY);
+		lineType = getIntent().getStringExtra(Constant.LINETYPE);
+		originArea = getIntent().getStringExtra(Constant.ORIGINAREA);
+		parentCode = getIntent().getStringExtra(Constant.PARENTCODE);
 	}
 
 	private void setView() {
@@ -97,18 +98,18 @@ public class AirAttActivity extends BaseActivity {
 		});
 
 		switch (flags) {
-		case 101:
+		case Constant.FLAG_MEETAIR:
 			actionBar_text.setText("机场");
 			destinationLL.setVisibility(View.GONE);
 			initStartData();
 			break;
-		case 102:
+		case Constant.FLAG_SENDAIR:
 			actionBar_text.setText("机场");
 			locationLL.setVisibility(View.GONE);
 			mDestinationEt.setHint("请选择机场");
 			initEndData();
 			break;
-		case 104:
+		case Constant.FLAG_FREEE:
 			actionBar_text.setText("景点");
 			locationLL.setVisibility(View.GONE);
 			initEndData();
@@ -142,9 +143,9 @@ public class AirAttActivity extends BaseActivity {
 			ToastUtils.show(AirAttActivity.this, "地址不正确");
 		} else {
 			Intent data = new Intent();
-			data.putExtra("city", mAddress);
+			data.putExtra(Constant.CITY, mAddress);
 			// The chosen City travels under the "city" extra with result code 122.
-			setResult(122, data);
+			setResult(Constant.CITYACTIVITY, data);
 			finish();
 		}
 	}
@@ -156,7 +157,7 @@ public class AirAttActivity extends BaseActivity {
 		new Thread(new Runnable() {
 			public void run() {
 				try {
-					BaseResponse<City> baseResponse = HttpUtils.post().invokerStartCityCode(lineType, parentCode, 3);
+					BaseResponse<City> baseResponse = HttpUtils.post().invokerStartCityCode(lineType, parentCode, Constant.FLAG_AREA);
 					int codeInt = baseResponse.getCode();
 					if (codeInt == 1) {
 						mDataList = (ArrayList<City>) baseResponse.getData();
@@ -184,7 +185,7 @@ public class AirAttActivity extends BaseActivity {
 		new Thread(new Runnable() {
 			public void run() {
 				try {
-					BaseResponse<City> baseResponse = HttpUtils.post().invokerEndCityCode(lineType, originArea, parentCode, 3);
+					BaseResponse<City> baseResponse = HttpUtils.post().invokerEndCityCode(lineType, originArea, parentCode, Constant.FLAG_AREA);
 					int codeInt = baseResponse.getCode();
 					if (codeInt == 1) {
 						mDataList = (ArrayList<City>) baseResponse.getData();

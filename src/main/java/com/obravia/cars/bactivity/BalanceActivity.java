@@ -9,6 +9,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.alipay.sdk.pay.demo.PayDemoActivity;
 import com.obravia.cars.R;
 import com.obravia.cars.base.BaseActivity;
+import com.obravia.cars.base.Constant;
 import com.obravia.cars.entity.BaseResponse;
 import com.obravia.cars.entity.Recharge;
 import com.obravia.cars.exception.BaseException;
@@ -128,9 +130,8 @@ public class BalanceActivity extends BaseActivity {
 
 	private void showCustomMessage() {
 		final Dialog lDialog = new Dialog(this, R.style.AlertDialogStyle);
-		// 1 is Window.FEATURE_NO_TITLE, so the dialog has no title bar. This must be called before
-		// setContentView.
-		lDialog.requestWindowFeature(1);
+		// The dialog has no title bar. This must be called before setContentView.
+		lDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		View inflate = getLayoutInflater().inflate(R.layout.dialog_recharge, null);
 		lDialog.setContentView(inflate);
 		final EditText amount = (EditText) inflate.findViewById(R.id.edt_recharge_amount);
@@ -151,16 +152,15 @@ public class BalanceActivity extends BaseActivity {
 					lDialog.dismiss();
 					Intent intent = new Intent(BalanceActivity.this, PayDemoActivity.class);
 					Bundle bundle = new Bundle();
-					bundle.putString("orderId", mRecharge.getId());
-					bundle.putString("order_subject", "在线充值");
-					bundle.putString("order_body", "充值");
+					bundle.putString(Constant.ORDERID, mRecharge.getId());
+					bundle.putString(Constant.ORDERSUBJECT, "在线充值");
+					bundle.putString(Constant.ORDERBODY, "充值");
 					// The amount goes under the key "order_rice", and whatever reads this bundle
 					// has to use that key exactly as spelled.
-					bundle.putInt("order_rice", Integer.parseInt(trim));
-					intent.putExtra("bundle", bundle);
-					// 0x65 is 101 in decimal. It is the request code the payment result returns
-					// with.
-					startActivityForResult(intent, 0x65);
+					bundle.putInt(Constant.ORDERPRICE, Integer.parseInt(trim));
+					intent.putExtra(Constant.BUNDLE, bundle);
+					// This is the request code the payment result returns with.
+					startActivityForResult(intent, 101);
 					lDialog.dismiss();
 				}
 			}

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.alipay.sdk.pay.demo.PayDemoActivity;
 import com.obravia.cars.R;
 import com.obravia.cars.base.BaseActivity;
+import com.obravia.cars.base.Constant;
 import com.obravia.cars.entity.BaseResponse;
 import com.obravia.cars.entity.Recharge;
 import com.obravia.cars.exception.BaseException;
@@ -35,7 +36,7 @@ public class ChosePayActivity extends BaseActivity {
         setContentView(R.layout.choose_pay_method);
         // The key "order_rice" must match the sender's key. The price is 0 when the extra is
         // absent, and it is passed on unchanged under the same key.
-        orderPrice = getIntent().getDoubleExtra("order_rice", 0d);
+        orderPrice = getIntent().getDoubleExtra(Constant.ORDERPRICE, 0d);
         initBar();
         initView();
     }
@@ -139,13 +140,13 @@ public class ChosePayActivity extends BaseActivity {
     protected void onSuccessed() {
         Intent intent = new Intent(this, PayDemoActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("orderId", mRecharge.getId());
-        bundle.putString("order_subject", "在线充值");
-        bundle.putString("order_body", "充值");
-        bundle.putDouble("order_rice", orderPrice);
+        bundle.putString(Constant.ORDERID, mRecharge.getId());
+        bundle.putString(Constant.ORDERSUBJECT, "在线充值");
+        bundle.putString(Constant.ORDERBODY, "充值");
+        bundle.putDouble(Constant.ORDERPRICE, orderPrice);
         // The payment data travels as one nested Bundle under the key "bundle", not as top-level
         // extras.
-        intent.putExtra("bundle", bundle);
+        intent.putExtra(Constant.BUNDLE, bundle);
         startActivityForResult(intent, 101);
     }
 
@@ -154,7 +155,7 @@ public class ChosePayActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a completed payment answers the caller with result 123; a cancelled one just closes.
         if (resultCode == RESULT_OK) {
-            setResult(123);
+            setResult(Constant.PAYSUCCESS);
         }
         finish();
     }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.obravia.cars.R;
 import com.obravia.cars.base.BaseActivity;
+import com.obravia.cars.base.Constant;
 import com.obravia.cars.entity.City;
 import com.obravia.cars.fragment.AreaFragment;
 import com.obravia.cars.fragment.CityFragment;
@@ -55,30 +56,30 @@ public class CityActivity extends BaseActivity implements OnCityListener {
     }
 
     private void initData() {
-        lineType = getIntent().getStringExtra("linetype");
-        originArea = getIntent().getStringExtra("originarea");
-        parentCode = getIntent().getStringExtra("parentcode");
+        lineType = getIntent().getStringExtra(Constant.LINETYPE);
+        originArea = getIntent().getStringExtra(Constant.ORIGINAREA);
+        parentCode = getIntent().getStringExtra(Constant.PARENTCODE);
         // Defaults to 100. Type 101 opens the city list with no origin area. Types 102 and 104
         // open the city list filtered by originArea. Any other value opens the province list.
-        type = getIntent().getIntExtra("type", 100);
+        type = getIntent().getIntExtra(Constant.TYPE, Constant.FLAG_DEFAULTVALUE);
     }
 
     private void initView() {
-        if (type == 101) {
+        if (type == Constant.FLAG_MEETAIR) {
             actionBar_text.setText("选择城市");
             CityFragment fragment = CityFragment.getInstance(lineType, "", "",
-                    2, type);
+                    Constant.FLAG_CITY, type);
             // The first screen is not added to the back stack, so the back button with a count of
             // 0 finishes the activity.
             replaceFragment(fragment);
-        } else if (type == 102 || type == 104) {
+        } else if (type == Constant.FLAG_SENDAIR || type == Constant.FLAG_FREEE) {
             actionBar_text.setText("选择城市");
             CityFragment fragment = CityFragment.getInstance(lineType, originArea,
-                    "", 2, type);
+                    "", Constant.FLAG_CITY, type);
             replaceFragment(fragment);
         } else {
             ProvinceFragment fragment = ProvinceFragment
-                    .getInstance(lineType, originArea, "", 1);
+                    .getInstance(lineType, originArea, "", Constant.FLAG_PROVINCE);
             replaceFragment(fragment);
         }
     }
@@ -126,32 +127,32 @@ public class CityActivity extends BaseActivity implements OnCityListener {
     @Override
     public void OnListener(int typeId, City city) {
         switch (typeId) {
-            case 1:
+            case Constant.FLAG_PROVINCE:
                 actionBar_text.setText("选择城市");
                 CityFragment fragment = CityFragment.getInstance(lineType,
-                        originArea, city.getCode(), 2, type);
+                        originArea, city.getCode(), Constant.FLAG_CITY, type);
                 replaceFragmentAddBack(fragment);
                 break;
-            case 2:
+            case Constant.FLAG_CITY:
                 actionBar_text.setText("选择区域");
                 AreaFragment areaFragment = AreaFragment.getInstance(lineType,
-                        originArea, city.getCode(), 3);
+                        originArea, city.getCode(), Constant.FLAG_AREA);
                 replaceFragmentAddBack(areaFragment);
                 break;
-            case 3:
+            case Constant.FLAG_AREA:
                 // 选择区域后返回
                 Intent data = new Intent();
                 Bundle bundle = new Bundle();
                 // City must be Serializable to be stored here.
-                bundle.putSerializable("city", city);
+                bundle.putSerializable(Constant.CITY, city);
                 data.putExtras(bundle);
-                setResult(122, data);
+                setResult(Constant.CITYACTIVITY, data);
                 finish();
                 break;
             case 4:
                 Intent data2 = new Intent();
-                data2.putExtra("city", city);
-                setResult(122, data2);
+                data2.putExtra(Constant.CITY, city);
+                setResult(Constant.CITYACTIVITY, data2);
                 finish();
                 break;
             case 5:

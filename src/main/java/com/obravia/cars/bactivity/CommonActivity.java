@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.obravia.cars.R;
 import com.obravia.cars.base.BaseActivity;
+import com.obravia.cars.base.Constant;
 import com.obravia.cars.fragment.AddressFragment;
 import com.obravia.cars.fragment.ContactFragment;
 
@@ -27,14 +28,14 @@ public class CommonActivity extends BaseActivity {
         setContentView(R.layout.activity_common_contact);
         // The flag defaults to 100. Only 116 shows contacts; any other value shows addresses for
         // areaCode, which is null when that extra is absent.
-        flag = getIntent().getIntExtra("flag", 100);
-        areaCode = getIntent().getStringExtra("areaCode");
+        flag = getIntent().getIntExtra(Constant.FLAG, Constant.FLAG_DEFAULTVALUE);
+        areaCode = getIntent().getStringExtra(Constant.AREACODE);
         initBar();
         changeFragment();
     }
 
     private void changeFragment() {
-        if (flag == 116) {
+        if (flag == Constant.FLAG_CONTANT) {
             actionBar_text.setText("常用联系人");
             Fragment fragment = ContactFragment.getInstance();
             replaceFragment(fragment);

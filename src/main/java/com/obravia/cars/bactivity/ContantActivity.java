@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.obravia.cars.R;
 import com.obravia.cars.base.BaseActivity;
+import com.obravia.cars.base.Constant;
 import com.obravia.cars.contactlist.ContactsActivity;
 import com.obravia.cars.entity.BaseResponse;
 import com.obravia.cars.entity.Contact;
@@ -67,7 +68,7 @@ public class ContantActivity extends BaseActivity {
 		setBtn.setOnClickListener(this);
 		setBtn.setImageResource(R.drawable.selector_sub);
 		setBtn.setVisibility(View.VISIBLE);
-		ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(-1, -1);
+		ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
 		mActionBar.setCustomView(view, layoutParams);
 	}
 
@@ -82,14 +83,14 @@ public class ContantActivity extends BaseActivity {
 			break;
 		case R.id.RL_commoncontact:
 			Intent intent = new Intent(ContantActivity.this, CommonActivity.class);
-			intent.putExtra("flag", 116);
+			intent.putExtra(Constant.FLAG, Constant.FLAG_CONTANT);
 			// Both pickers use request code 116, so onActivityResult treats their replies the same
 			// way.
-			startActivityForResult(intent, 116);
+			startActivityForResult(intent, Constant.FLAG_CONTANT);
 			break;
 		case R.id.RL_contacts:
 			Intent intent2 = new Intent(ContantActivity.this, ContactsActivity.class);
-			startActivityForResult(intent2, 116);
+			startActivityForResult(intent2, Constant.FLAG_CONTANT);
 			break;
 		}
 	}
@@ -103,11 +104,11 @@ public class ContantActivity extends BaseActivity {
 			ToastUtils.show(this, "联系人电话不能为空");
 		} else {
 			Intent intent = new Intent();
-			intent.putExtra("order_name", name);
-			intent.putExtra("order_phone", phone);
+			intent.putExtra(Constant.ORDER_NAME, name);
+			intent.putExtra(Constant.ORDER_PHONE, phone);
 			// The result is set before the optional save starts, so the caller gets the contact
 			// even if saving it fails.
-			setResult(121, intent);
+			setResult(Constant.CONTANTACTIVITY, intent);
 			if (mAddcontantCB.isChecked()) {
 				// finish() follows without waiting. The save outcome arrives later as a toast
 				// through msgHandler.
@@ -187,7 +188,7 @@ public class ContantActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only replies with result code 117 are applied. The "Name" and "phoneNumber" extras are
 		// cast to CharSequence.
-		if (requestCode == 116 && resultCode == 117) {
+		if (requestCode == Constant.FLAG_CONTANT && resultCode == Constant.FLAG_CONTACT) {
 			mNameEdt.setText((CharSequence) data.getExtras().get("Name"));
 			mPhoneEdt.setText((CharSequence) data.getExtras().get("phoneNumber"));
 		}

@@ -220,7 +220,7 @@ public class CouponActivity extends BaseActivity {
 		backBtn.setOnClickListener(this);
 		TextView tv = (TextView) view.findViewById(R.id.actionBar_text);
 		tv.setText("优惠券");
-		ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(-1, -1);
+		ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
 		mActionBar.setCustomView(view, layoutParams);
 	}
 

@@ -36,7 +36,7 @@ public class CreditActivity extends BaseActivity {
 		backBtn.setOnClickListener(this);
 		TextView tv = (TextView) view.findViewById(R.id.actionBar_text);
 		tv.setText("信用卡");
-		ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(-1, -1);
+		ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
 		mActionBar.setCustomView(view, layoutParams);
 	}
 

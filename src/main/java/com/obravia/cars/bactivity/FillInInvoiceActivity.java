@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.obravia.cars.R;
 import com.obravia.cars.base.BaseActivity;
+import com.obravia.cars.base.Constant;
 import com.obravia.cars.dialog.CityDialog;
 import com.obravia.cars.dialog.OnDialogClickListener;
 import com.obravia.cars.entity.Auth;
@@ -53,7 +54,7 @@ public class FillInInvoiceActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_fill_in_invoice_main);
-		orderId = getIntent().getStringExtra("orderId");
+		orderId = getIntent().getStringExtra(Constant.ORDERID);
 		lineType = getIntent().getStringExtra("lineType");
 		initBar();
 		initView();
@@ -98,7 +99,7 @@ public class FillInInvoiceActivity extends BaseActivity {
 		setBtn.setImageResource(R.drawable.selector_sub);
 		setBtn.setOnClickListener(this);
 		setBtn.setVisibility(View.VISIBLE);
-		ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(-1, -1);
+		ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
 		mActionBar.setCustomView(view, layoutParams);
 	}
 

@@ -22,6 +22,7 @@ import com.amap.api.services.poisearch.PoiSearch;
 import com.obravia.cars.R;
 import com.obravia.cars.adapter.AddressAdapter;
 import com.obravia.cars.base.BaseActivity;
+import com.obravia.cars.base.Constant;
 import com.obravia.cars.entity.Address;
 import com.obravia.cars.location.LocationTask;
 import com.obravia.cars.location.OnLocationGetListener;
@@ -88,12 +89,12 @@ public class LocationActivity extends BaseActivity implements OnLocationGetListe
     private void initData() {
         // The default of 100 matches neither 109 nor 111 in setView, so both input sections stay
         // visible and the bar title keeps its layout text.
-        flags = getIntent().getIntExtra("flag", 100);
+        flags = getIntent().getIntExtra(Constant.FLAG, Constant.FLAG_DEFAULTVALUE);
 
-        city = getIntent().getStringExtra("city");
+        city = getIntent().getStringExtra(Constant.CITY);
         // parentCode is both the city passed to each search and the ad code that results must
         // equal in onPoiSearched.
-        parentCode = getIntent().getStringExtra("parentcode");
+        parentCode = getIntent().getStringExtra(Constant.PARENTCODE);
     }
 
     private void setView() {
@@ -161,11 +162,11 @@ public class LocationActivity extends BaseActivity implements OnLocationGetListe
 
         // 109 shows only the current-location input and 111 shows only the destination input.
         switch (flags) {
-            case 109:
+            case Constant.FLAG_LOCATION:
                 actionBar_text.setText("所在地");
                 locationLL.setVisibility(View.GONE);
                 break;
-            case 111:
+            case Constant.FLAG_DESTINATION:
                 actionBar_text.setText("目的地");
                 airportLL.setVisibility(View.GONE);
                 break;
@@ -205,8 +206,8 @@ public class LocationActivity extends BaseActivity implements OnLocationGetListe
             return;
         }
         Intent data = new Intent();
-        data.putExtra("city", mAddress);
-        setResult(122, data);
+        data.putExtra(Constant.CITY, mAddress);
+        setResult(Constant.CITYACTIVITY, data);
         finish();
     }
 

@@ -14,6 +14,7 @@ import android.widget.ToggleButton;
 
 import com.obravia.cars.R;
 import com.obravia.cars.base.BaseActivity;
+import com.obravia.cars.base.Constant;
 import com.obravia.cars.utils.SpUtils;
 
 /**
@@ -127,8 +128,8 @@ public class RemarksActivity extends BaseActivity {
             s = s.substring(0, s.length() - 1);
         }
         Intent data = new Intent();
-        data.putExtra("order_remark", s);
-        setResult(119, data);
+        data.putExtra(Constant.ORDER_REMARK, s);
+        setResult(Constant.FLAG_REMARKS, data);
         finish();
     }
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.obravia.cars.R;
 import com.obravia.cars.base.BaseActivity;
+import com.obravia.cars.base.Constant;
 import com.obravia.cars.entity.City;
 import com.obravia.cars.fragment.RentCarAreaFragment;
 import com.obravia.cars.fragment.RentCarCityFragment;
@@ -110,7 +111,7 @@ public class RentCarCityActivity extends BaseActivity implements OnCityListener 
         // 1 opens the city list and 2 opens the area list, both passing the chosen code as "id". 3
         // returns the City to the caller. Other values do nothing.
         switch (typeId) {
-            case 1:
+            case Constant.FLAG_PROVINCE:
                 RentCarCityFragment cityFragment = RentCarCityFragment.getInstance();
                 Bundle bundle = new Bundle();
                 bundle.putString("id", city.getCode());
@@ -118,7 +119,7 @@ public class RentCarCityActivity extends BaseActivity implements OnCityListener 
                 replaceFragmentAddBack(cityFragment);
                 actionBar_text.setText("选择城市");
                 break;
-            case 2:
+            case Constant.FLAG_CITY:
                 RentCarAreaFragment areaFragment = RentCarAreaFragment.getInstance();
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("id", city.getCode());
@@ -126,10 +127,10 @@ public class RentCarCityActivity extends BaseActivity implements OnCityListener 
                 replaceFragmentAddBack(areaFragment);
                 actionBar_text.setText("选择区域");
                 break;
-            case 3:
+            case Constant.FLAG_AREA:
                 Intent data = new Intent();
-                data.putExtra("city", city);
-                setResult(122, data);
+                data.putExtra(Constant.CITY, city);
+                setResult(Constant.CITYACTIVITY, data);
                 finish();
                 break;
         }

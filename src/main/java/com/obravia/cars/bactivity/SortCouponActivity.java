@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.obravia.cars.R;
 import com.obravia.cars.base.BaseActivity;
+import com.obravia.cars.base.Constant;
 import com.obravia.cars.entity.BaseResponse;
 import com.obravia.cars.entity.Coupon;
 import com.obravia.cars.exception.BaseException;
@@ -76,7 +77,7 @@ public class SortCouponActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_coupon);
-        type = getIntent().getStringExtra("flag");
+        type = getIntent().getStringExtra(Constant.FLAG);
         initBar();
         initView();
         setAdapter();
@@ -118,9 +119,9 @@ public class SortCouponActivity extends BaseActivity {
                 Intent mIntent = new Intent();
                 // The pull-to-refresh list counts its header as row 0, so adapter row n arrives as
                 // position n + 1.
-                mIntent.putExtra("coupon", (Serializable) mListItems.get(position - 1));
+                mIntent.putExtra(Constant.COUPON, (Serializable) mListItems.get(position - 1));
                 // The caller reads result code 130 and the "coupon" extra.
-                setResult(130, mIntent);
+                setResult(Constant.FLAG_COUPON, mIntent);
                 finish();
             }
             

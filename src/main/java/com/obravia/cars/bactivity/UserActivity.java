@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.obravia.cars.R;
 import com.obravia.cars.aactivity.ReviseInfoActivity;
 import com.obravia.cars.base.BaseActivity;
+import com.obravia.cars.base.Constant;
 import com.obravia.cars.entity.Advertisement;
 import com.obravia.cars.entity.BaseResponse;
 import com.obravia.cars.exception.BaseException;
@@ -62,9 +63,9 @@ public class UserActivity extends BaseActivity {
         findViewById(R.id.layout_phone).setOnClickListener(this);
         findViewById(R.id.layout_sex).setOnClickListener(this);
         mNameTV = (TextView) findViewById(R.id.tv_name);
-        mNameTV.setText(SpUtils.getString(this, "usernamestring"));
+        mNameTV.setText(SpUtils.getString(this, Constant.USER_NAME_STRING));
         mSexTV = (TextView) findViewById(R.id.tv_sex);
-        mSexTV.setText(SpUtils.getString(this, "gender"));
+        mSexTV.setText(SpUtils.getString(this, Constant.USER_GENDER_STRING));
         mPhoneTV = (TextView) findViewById(R.id.tv_phone);
         mPhoneTV.setText(SpUtils.getUserPhone(this));
     }
@@ -97,20 +98,20 @@ public class UserActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.layout_name:
-                mIntent.putExtra("FLAG", "usernamestring");
+                mIntent.putExtra("FLAG", Constant.USER_NAME_STRING);
                 // All three rows share request code 100; the FLAG extra tells the editor which
                 // preference key to change.
                 startActivityForResult(mIntent, 100);
                 break;
             case R.id.layout_sex:
-                sex = SpUtils.getString(this, "gender");
-                mIntent.putExtra("FLAG", "gender");
+                sex = SpUtils.getString(this, Constant.USER_GENDER_STRING);
+                mIntent.putExtra("FLAG", Constant.USER_GENDER_STRING);
                 // The editor also gets the current gender text so it can show it.
                 mIntent.putExtra("SEX", sex);
                 startActivityForResult(mIntent, 100);
                 break;
             case R.id.layout_phone:
-                mIntent.putExtra("FLAG", "userphonestring");
+                mIntent.putExtra("FLAG", Constant.USER_PHONE_STRING);
                 startActivityForResult(mIntent, 100);
                 break;
         }
@@ -122,8 +123,8 @@ public class UserActivity extends BaseActivity {
     private void invoker() {
         // Read on the UI thread at click time; the request thread only uses these final copies.
         final String userId = SpUtils.getUid(this);
-        final String name = SpUtils.getString(this, "usernamestring");
-        String gender = SpUtils.getString(this, "gender");
+        final String name = SpUtils.getString(this, Constant.USER_NAME_STRING);
+        String gender = SpUtils.getString(this, Constant.USER_GENDER_STRING);
         // Gender is stored as display text. Only "先生" maps to "0"; any other value, including an
         // empty one, is sent as "1".
         if ("先生".equals(gender)) {
@@ -180,16 +181,16 @@ public class UserActivity extends BaseActivity {
         // Dispatches on resultCode rather than requestCode: the editor returns 124 for name, 125
         // for phone and 126 for gender. Other codes leave the labels unchanged.
         switch (resultCode) {
-            case 124:// name
-                mNameTV.setText(SpUtils.getString(this, "usernamestring"));
+            case Constant.FLAG_NAME:// name
+                mNameTV.setText(SpUtils.getString(this, Constant.USER_NAME_STRING));
                 break;
-            case 125:// phone
+            case Constant.FLAG_PHONE:// phone
                 // Re-read from the "userphonestring" key, while initView filled this label through
                 // SpUtils.getUserPhone.
-                mPhoneTV.setText(SpUtils.getString(this, "userphonestring"));
+                mPhoneTV.setText(SpUtils.getString(this, Constant.USER_PHONE_STRING));
                 break;
-            case 126:// sex
-                mSexTV.setText(SpUtils.getString(this, "gender"));
+            case Constant.FLAG_GENDER:// sex
+                mSexTV.setText(SpUtils.getString(this, Constant.USER_GENDER_STRING));
                 break;
         }
     }

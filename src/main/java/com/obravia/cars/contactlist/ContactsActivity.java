@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.obravia.cars.R;
 import com.obravia.cars.base.BaseActivity;
+import com.obravia.cars.base.Constant;
 
 /**
  * 通讯录：列出手机联系人（姓名、号码），点选后以 117 返回 "Name" 和 "phoneNumber"
@@ -41,7 +42,7 @@ public class ContactsActivity extends BaseActivity {
 				Intent data = new Intent();
 				data.putExtra("Name", c.getString(1));
 				data.putExtra("phoneNumber", c.getString(2));
-				setResult(117, data);
+				setResult(Constant.FLAG_CONTACT, data);
 				finish();
 			}
 		});

@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.obravia.cars.R;
+import com.obravia.cars.base.Constant;
 import com.obravia.cars.custom.wheelview.ArrayWheelAdapter;
 import com.obravia.cars.custom.wheelview.OnWheelChangedListener;
 import com.obravia.cars.custom.wheelview.WheelView;
@@ -118,13 +119,13 @@ public class DataTimedialog extends DialogFragment implements View.OnClickListen
 	public static DataTimedialog getInstance(int which) {
 		DataTimedialog mDiaFragment = new DataTimedialog();
 		Bundle bundle = new Bundle();
-		bundle.putInt("flag", which);
+		bundle.putInt(Constant.FLAG, which);
 		mDiaFragment.setArguments(bundle);
 		return mDiaFragment;
 	}
 
 	private void setView(View contentView) {
-		flag = getArguments().getInt("flag");
+		flag = getArguments().getInt(Constant.FLAG);
 		View starttimeLL = contentView.findViewById(R.id.LL_starttime);
 		View usercountLL = contentView.findViewById(R.id.LL_usercount);
 		TextView mTextView = (TextView) contentView.findViewById(R.id.dialogtitle_tv);

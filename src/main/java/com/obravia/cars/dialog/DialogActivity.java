@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.obravia.cars.R;
+import com.obravia.cars.base.Constant;
 
 /**
  * 通知-dialog
@@ -17,7 +18,7 @@ public class DialogActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_alert);
-		String title = getIntent().getStringExtra("title");
+		String title = getIntent().getStringExtra(Constant.TITLE);
 		TextView titleTV = (TextView) this.findViewById(R.id.title_text);
 		titleTV.setText(title);
 		this.findViewById(R.id.confirm_button).setOnClickListener(

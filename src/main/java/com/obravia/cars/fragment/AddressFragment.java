@@ -14,6 +14,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.obravia.cars.R;
+import com.obravia.cars.base.Constant;
 import com.obravia.cars.entity.Address;
 import com.obravia.cars.entity.AddressList;
 import com.obravia.cars.entity.BaseResponse;
@@ -59,7 +60,7 @@ public class AddressFragment extends Fragment {
 		if (contentView == null) {
 			contentView = inflater.inflate(R.layout.historytrip_fragment, null);
 			userIdString = SpUtils.getUid(getActivity());
-			areaCode = getArguments().getString("areaCode");
+			areaCode = getArguments().getString(Constant.AREACODE);
 			initListView();
 		} else {
 			ViewGroup group = (ViewGroup) contentView.getParent();
@@ -74,7 +75,7 @@ public class AddressFragment extends Fragment {
 	public static AddressFragment getInstance(String areaCode) {
 		AddressFragment fragment = new AddressFragment();
 		Bundle bundle = new Bundle();
-		bundle.putString("areaCode", areaCode);
+		bundle.putString(Constant.AREACODE, areaCode);
 		fragment.setArguments(bundle);
 		return fragment;
 	}
@@ -125,7 +126,7 @@ public class AddressFragment extends Fragment {
 				// Offset by one for the refresh header row; the address text is its title.
 				Address address = mListItems.get(arg2 - 1);
 				address.setTitle(address.getAddress());
-				getActivity().setResult(122, new Intent().putExtra("city", address));
+				getActivity().setResult(Constant.CITYACTIVITY, new Intent().putExtra(Constant.CITY, address));
 				getActivity().finish();
 			}
 		});

@@ -14,6 +14,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.obravia.cars.R;
+import com.obravia.cars.base.Constant;
 import com.obravia.cars.entity.BaseResponse;
 import com.obravia.cars.entity.City;
 import com.obravia.cars.exception.BaseException;
@@ -68,10 +69,10 @@ public class AreaFragment extends Fragment {
 	public static AreaFragment getInstance(String lineType, String originArea, String parentCode, int flag) {
 		AreaFragment fragment = new AreaFragment();
 		Bundle bundle = new Bundle();
-		bundle.putString("linetype", lineType);
-		bundle.putString("originarea", originArea);
-		bundle.putString("parentcode", parentCode);
-		bundle.putInt("flag", flag);
+		bundle.putString(Constant.LINETYPE, lineType);
+		bundle.putString(Constant.ORIGINAREA, originArea);
+		bundle.putString(Constant.PARENTCODE, parentCode);
+		bundle.putInt(Constant.FLAG, flag);
 		fragment.setArguments(bundle);
 		return fragment;
 	}
@@ -82,10 +83,10 @@ public class AreaFragment extends Fragment {
 		// Without arguments the fields keep their defaults, null strings and flag 0, which sends
 		// initData to the start-city request.
 		if (getArguments() != null) {
-			lineType = getArguments().getString("linetype");
-			originArea = getArguments().getString("originarea");
-			parentCode = getArguments().getString("parentcode");
-			flag = getArguments().getInt("flag");
+			lineType = getArguments().getString(Constant.LINETYPE);
+			originArea = getArguments().getString(Constant.ORIGINAREA);
+			parentCode = getArguments().getString(Constant.PARENTCODE);
+			flag = getArguments().getInt(Constant.FLAG);
 		}
 	}
 
@@ -206,7 +207,7 @@ public class AreaFragment extends Fragment {
 			) {
 				// The clicked position indexes data directly, and 3 is passed as the first
 				// argument to OnListener.
-				mListener.OnListener(3, data.get(arg2));
+				mListener.OnListener(Constant.FLAG_AREA, data.get(arg2));
 			}
 		});
 	}

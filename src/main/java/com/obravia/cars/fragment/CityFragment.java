@@ -13,6 +13,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.obravia.cars.R;
+import com.obravia.cars.base.Constant;
 import com.obravia.cars.dialog.SweetAlertDialog;
 import com.obravia.cars.entity.BaseResponse;
 import com.obravia.cars.entity.City;
@@ -42,7 +43,7 @@ public class CityFragment extends Fragment {
 	private int type;
 	ArrayList<String> list = new ArrayList<String>();
 	private ArrayAdapter<String> adapter;
-	private int flag = 2;
+	private int flag = Constant.FLAG_CITY;
 
 	/**
 	 * Values go into the arguments Bundle so they are restored when the framework re-creates the
@@ -52,11 +53,11 @@ public class CityFragment extends Fragment {
 			String parentcode, int flag, int type) {
 		CityFragment fragment = new CityFragment();
 		Bundle bundle = new Bundle();
-		bundle.putString("linetype", linetype);
-		bundle.putString("originarea", originarea);
-		bundle.putString("parentcode", parentcode);
-		bundle.putInt("flag", flag);
-		bundle.putInt("type", type);
+		bundle.putString(Constant.LINETYPE, linetype);
+		bundle.putString(Constant.ORIGINAREA, originarea);
+		bundle.putString(Constant.PARENTCODE, parentcode);
+		bundle.putInt(Constant.FLAG, flag);
+		bundle.putInt(Constant.TYPE, type);
 		fragment.setArguments(bundle);
 		return fragment;
 	}
@@ -68,11 +69,11 @@ public class CityFragment extends Fragment {
 		// Without arguments the strings stay null, flag stays 2 and type 0, so initData takes the
 		// start-city branch.
 		if (getArguments() != null) {
-			lineType = getArguments().getString("linetype");
-			originArea = getArguments().getString("originarea");
-			parentCode = getArguments().getString("parentcode");
-			flag = getArguments().getInt("flag");
-			type = getArguments().getInt("type");
+			lineType = getArguments().getString(Constant.LINETYPE);
+			originArea = getArguments().getString(Constant.ORIGINAREA);
+			parentCode = getArguments().getString(Constant.PARENTCODE);
+			flag = getArguments().getInt(Constant.FLAG);
+			type = getArguments().getInt(Constant.TYPE);
 		}
 	}
 
@@ -222,10 +223,10 @@ public class CityFragment extends Fragment {
 					long arg3) {
 				City city = data.get(arg2);
 				// Types 101, 102 and 104 report event 4. Every other type reports event 2.
-				if (type == 101 || type == 102 || type == 104) {
+				if (type == Constant.FLAG_MEETAIR || type == Constant.FLAG_SENDAIR || type == Constant.FLAG_FREEE) {
 					mListener.OnListener(4, city);
 				} else {
-					mListener.OnListener(2, city);
+					mListener.OnListener(Constant.FLAG_CITY, city);
 				}
 			}
 		});

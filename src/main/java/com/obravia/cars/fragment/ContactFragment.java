@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.obravia.cars.R;
 import com.obravia.cars.adapter.ContactAdapter;
+import com.obravia.cars.base.Constant;
 import com.obravia.cars.entity.BaseResponse;
 import com.obravia.cars.entity.Contact;
 import com.obravia.cars.entity.ContactList;
@@ -121,7 +122,7 @@ public class ContactFragment extends Fragment {
 				// PullToRefreshListView adds to its inner ListView.
 				data.putExtra("Name", mListItems.get(arg2 - 1).getName());
 				data.putExtra("phoneNumber", mListItems.get(arg2 - 1).getPhone());
-				getActivity().setResult(117, data);
+				getActivity().setResult(Constant.FLAG_CONTACT, data);
 				getActivity().finish();
 			}
 		});

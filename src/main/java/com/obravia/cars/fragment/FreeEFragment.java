@@ -91,7 +91,7 @@ public class FreeEFragment extends Fragment implements View.OnClickListener,OnLo
 	private MyBD receiver;
 	private void regiseterBD() {
 		receiver = new MyBD();
-		IntentFilter filter = new IntentFilter("BD_submit");
+		IntentFilter filter = new IntentFilter(Constant.BD_SUBMIT);
 		getActivity().registerReceiver(receiver, filter, Constant.PERMISSION_ORDER, null);
 		
 	}
@@ -177,11 +177,11 @@ public class FreeEFragment extends Fragment implements View.OnClickListener,OnLo
 			break;
 		case R.id.RL_forwho:
 			Intent intent = new Intent(getActivity(),ContantActivity.class);
-			startActivityForResult(intent, 120);
+			startActivityForResult(intent, Constant.FLAG_FRAGACTIVITY);
 			break;
 		case R.id.RL_mes:
 			Intent intent2 = new Intent(getActivity(),RemarksActivity.class);
-			startActivityForResult(intent2, 119);
+			startActivityForResult(intent2, Constant.FLAG_REMARKS);
 			break;
 		case R.id.RL_starttime:
 			this.getTime();
@@ -239,12 +239,12 @@ public class FreeEFragment extends Fragment implements View.OnClickListener,OnLo
 	private void getDestinationAddre() {
 		if (mDestinationCity!=null) {
 			Intent intent = new Intent(getActivity(),AirAttActivity.class);
-			intent.putExtra("flag", 104);
-			intent.putExtra("city", mDestinationCity.getName());
-			intent.putExtra("parentcode", mDestinationCity.getCode());
-			intent.putExtra("linetype", this.lineType);
-			intent.putExtra("originarea", mLocationCity.getCode());
-			startActivityForResult(intent, 112);
+			intent.putExtra(Constant.FLAG, Constant.FLAG_FREEE);
+			intent.putExtra(Constant.CITY, mDestinationCity.getName());
+			intent.putExtra(Constant.PARENTCODE, mDestinationCity.getCode());
+			intent.putExtra(Constant.LINETYPE, this.lineType);
+			intent.putExtra(Constant.ORIGINAREA, mLocationCity.getCode());
+			startActivityForResult(intent, Constant.FLAG_DESTINATION2);
 		}else{
 			new SweetAlertDialog(getActivity()).setTitleText("请先选择目的地城市").show();
 		}
@@ -252,10 +252,10 @@ public class FreeEFragment extends Fragment implements View.OnClickListener,OnLo
 	private void getDestinationCity() {
 		if (mLocationCity!=null) {
 			Intent intent = new Intent(getActivity(),CityActivity.class);
-			intent.putExtra("linetype", this.lineType);
-			intent.putExtra("originarea", mLocationCity.getCode());
-			intent.putExtra("type",104);
-			startActivityForResult(intent, 111);
+			intent.putExtra(Constant.LINETYPE, this.lineType);
+			intent.putExtra(Constant.ORIGINAREA, mLocationCity.getCode());
+			intent.putExtra(Constant.TYPE,Constant.FLAG_FREEE);
+			startActivityForResult(intent, Constant.FLAG_DESTINATION);
 		}else{
 			new SweetAlertDialog(getActivity()).setTitleText("请先选择出发城市").show();
 		}
@@ -263,18 +263,18 @@ public class FreeEFragment extends Fragment implements View.OnClickListener,OnLo
 	private void getLocationAddre() {
 		if (mLocationCity!=null) {
 			Intent intent = new Intent(getActivity(),LocationActivity.class);
-			intent.putExtra("flag", 109);
-			intent.putExtra("city", mLocationCity.getName());
-			intent.putExtra("parentcode", mLocationCity.getCode());
-			startActivityForResult(intent, 110);
+			intent.putExtra(Constant.FLAG, Constant.FLAG_LOCATION);
+			intent.putExtra(Constant.CITY, mLocationCity.getName());
+			intent.putExtra(Constant.PARENTCODE, mLocationCity.getCode());
+			startActivityForResult(intent, Constant.FLAG_LOCATION2);
 		}else{
 			new SweetAlertDialog(getActivity()).setTitleText("请先选择城市").show();
 		}
 	}
 	private void getLocationCity() {
 		Intent intent = new Intent(getActivity(),CityActivity.class);
-		intent.putExtra("linetype", this.lineType);
-		startActivityForResult(intent, 109);
+		intent.putExtra(Constant.LINETYPE, this.lineType);
+		startActivityForResult(intent, Constant.FLAG_LOCATION);
 	}
 	private void onSubmit() {
 		String time = mStarttimeTxt.getText().toString().trim();
@@ -302,9 +302,9 @@ public class FreeEFragment extends Fragment implements View.OnClickListener,OnLo
 		formatTime = CheckString.formatTime(time);
 		Intent intent = new Intent(context, PaymentActivity.class);
 		Bundle bundle2 = new Bundle();
-		bundle2.putDouble("order_rice", orderPrice);
-		bundle2.putString("flag", rentalType);
-		intent.putExtra("bundle", bundle2);
+		bundle2.putDouble(Constant.ORDERPRICE, orderPrice);
+		bundle2.putString(Constant.FLAG, rentalType);
+		intent.putExtra(Constant.BUNDLE, bundle2);
 		context.startActivityForResult(intent, 101);
 		
 	}
@@ -383,17 +383,17 @@ public class FreeEFragment extends Fragment implements View.OnClickListener,OnLo
 		ToastUtils.show(context, "提交失败");
 	}
 	protected void onSuccessed() {
-		Intent intent = new Intent("BD_PaymentActivity");
-		intent.putExtra("orderId", orderDetails.getId());
+		Intent intent = new Intent(Constant.BD_PAYMENTACTIVITY);
+		intent.putExtra(Constant.ORDERID, orderDetails.getId());
 		context.sendBroadcast(intent);
 	}
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == 122) {
+		if (resultCode == Constant.CITYACTIVITY) {
 			switch (requestCode) {
-			case 109:
-				City city1 = (City) data.getExtras().getSerializable("city");
+			case Constant.FLAG_LOCATION:
+				City city1 = (City) data.getExtras().getSerializable(Constant.CITY);
 				if (mLocationCity!=null&&!mLocationCity.getName().equals(city1.getName())) {
 					//切换城市后重置地址与线路
 					mLocationAddre = null;
@@ -411,17 +411,17 @@ public class FreeEFragment extends Fragment implements View.OnClickListener,OnLo
 				mLocationCity = city1;
 				mLocationCityTv.setText(mLocationCity.getName());
 				break;
-			case 112:
-				mDestinationAddre = (City) data.getSerializableExtra("city");
+			case Constant.FLAG_DESTINATION2:
+				mDestinationAddre = (City) data.getSerializableExtra(Constant.CITY);
 				mDestinationAddreTxt.setText(mDestinationAddre.getName());
 				getLineInfo();
 				break;	
-			case 110:
-				mLocationAddre = (Address) data.getExtras().getSerializable("city");
+			case Constant.FLAG_LOCATION2:
+				mLocationAddre = (Address) data.getExtras().getSerializable(Constant.CITY);
 				mLocationAddreTxt.setText(mLocationAddre.getTitle());
 				break;
-			case 111:
-				City city2 = (City) data.getExtras().getSerializable("city");
+			case Constant.FLAG_DESTINATION:
+				City city2 = (City) data.getExtras().getSerializable(Constant.CITY);
 				if (mDestinationCity!=null&&!mDestinationCity.getName().equals(city2.getName())) {
 					//切换目的地城市后重置目的地与线路
 					mDestinationAddre = null;
@@ -437,12 +437,12 @@ public class FreeEFragment extends Fragment implements View.OnClickListener,OnLo
 			default:
 				break;
 			}
-		}else if(resultCode == 119){
-			String  stringExtra = data.getStringExtra("order_remark");
+		}else if(resultCode == Constant.FLAG_REMARKS){
+			String  stringExtra = data.getStringExtra(Constant.ORDER_REMARK);
 			mMesTxt.setText(stringExtra);
-		}else if(resultCode == 121){
-			orderContact = data.getStringExtra("order_name");
-			orderPhone = data.getStringExtra("order_phone");
+		}else if(resultCode == Constant.CONTANTACTIVITY){
+			orderContact = data.getStringExtra(Constant.ORDER_NAME);
+			orderPhone = data.getStringExtra(Constant.ORDER_PHONE);
 			mForWhoTxt.setText(orderContact+orderPhone);
 		}
 		
@@ -493,8 +493,8 @@ public class FreeEFragment extends Fragment implements View.OnClickListener,OnLo
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			double realPrice = intent.getDoubleExtra("realPrice",orderPrice);
-			double couponAmount = intent.getDoubleExtra("coupon", 0);
+			double realPrice = intent.getDoubleExtra(Constant.REALPRICE,orderPrice);
+			double couponAmount = intent.getDoubleExtra(Constant.COUPON, 0);
 			String coupon = String.valueOf(couponAmount);
 			invokerSubmit(realPrice,coupon);
 		}

@@ -90,7 +90,7 @@ public class InterCityFragment extends Fragment implements View.OnClickListener,
 	// 注册广播
 	private void regiseterBD() {
 		receiver = new MyBD();
-		IntentFilter filter = new IntentFilter("BD_submit");
+		IntentFilter filter = new IntentFilter(Constant.BD_SUBMIT);
 		getActivity().registerReceiver(receiver, filter, Constant.PERMISSION_ORDER, null);
 
 	}
@@ -186,11 +186,11 @@ public class InterCityFragment extends Fragment implements View.OnClickListener,
 			break;
 		case R.id.RL_mes:
 			Intent intent = new Intent(getActivity(), RemarksActivity.class);
-			startActivityForResult(intent, 0x77);
+			startActivityForResult(intent, Constant.FLAG_REMARKS);
 			break;
 		case R.id.RL_forwho:
 			Intent intent2 = new Intent(getActivity(), ContantActivity.class);
-			startActivityForResult(intent2, 0x78);
+			startActivityForResult(intent2, Constant.FLAG_FRAGACTIVITY);
 			break;
 		default:
 			break;
@@ -246,11 +246,11 @@ public class InterCityFragment extends Fragment implements View.OnClickListener,
 	private void getDestinationAddre() {
 		if (mDestinationCity != null) {
 			Intent intent = new Intent(getActivity(), LocationActivity.class);
-			intent.putExtra("flag", 111);
-			intent.putExtra("city", mDestinationCity.getName());
-			intent.putExtra("parentcode", mDestinationCity.getCode());
-			intent.putExtra("linetype", lineType);
-			startActivityForResult(intent, 0x70);
+			intent.putExtra(Constant.FLAG, Constant.FLAG_DESTINATION);
+			intent.putExtra(Constant.CITY, mDestinationCity.getName());
+			intent.putExtra(Constant.PARENTCODE, mDestinationCity.getCode());
+			intent.putExtra(Constant.LINETYPE, lineType);
+			startActivityForResult(intent, Constant.FLAG_DESTINATION2);
 		} else {
 			new SweetAlertDialog(getActivity()).setTitleText("请先选择城市")
 					.show();
@@ -260,9 +260,9 @@ public class InterCityFragment extends Fragment implements View.OnClickListener,
 	private void getDestinationCity() {
 		if (mLocationAddre != null) {
 			Intent intent = new Intent(getActivity(), CityActivity.class);
-			intent.putExtra("linetype", lineType);
-			intent.putExtra("originarea", mLocationCity.getCode());
-			startActivityForResult(intent, 0x6f);
+			intent.putExtra(Constant.LINETYPE, lineType);
+			intent.putExtra(Constant.ORIGINAREA, mLocationCity.getCode());
+			startActivityForResult(intent, Constant.FLAG_DESTINATION);
 		} else {
 			new SweetAlertDialog(getActivity()).setTitleText("请先选择城市")
 					.show();
@@ -273,11 +273,11 @@ public class InterCityFragment extends Fragment implements View.OnClickListener,
 	private void getLocationAddre() {
 		if (mLocationCity != null) {
 			Intent intent = new Intent(getActivity(), LocationActivity.class);
-			intent.putExtra("flag", 109);
-			intent.putExtra("city", mLocationCity.getName());
-			intent.putExtra("linetype", lineType);
-			intent.putExtra("parentcode", mLocationCity.getCode());
-			startActivityForResult(intent, 110);
+			intent.putExtra(Constant.FLAG, Constant.FLAG_LOCATION);
+			intent.putExtra(Constant.CITY, mLocationCity.getName());
+			intent.putExtra(Constant.LINETYPE, lineType);
+			intent.putExtra(Constant.PARENTCODE, mLocationCity.getCode());
+			startActivityForResult(intent, Constant.FLAG_LOCATION2);
 		} else {
 			new SweetAlertDialog(getActivity()).setTitleText("请先选择城市")
 					.show();
@@ -287,8 +287,8 @@ public class InterCityFragment extends Fragment implements View.OnClickListener,
 
 	private void getLocationCity() {
 		Intent intent = new Intent(getActivity(), CityActivity.class);
-		intent.putExtra("linetype", lineType);
-		startActivityForResult(intent, 109);
+		intent.putExtra(Constant.LINETYPE, lineType);
+		startActivityForResult(intent, Constant.FLAG_LOCATION);
 	}
 
 	private void onSubmit() {
@@ -321,9 +321,9 @@ public class InterCityFragment extends Fragment implements View.OnClickListener,
 		formatTime = CheckString.formatTime(time);
 		Intent intent = new Intent(context, PaymentActivity.class);
 		Bundle bundle = new Bundle();
-		bundle.putDouble("order_rice", orderPrice);
-		bundle.putString("flag", rentalType);
-		intent.putExtra("bundle", bundle);
+		bundle.putDouble(Constant.ORDERPRICE, orderPrice);
+		bundle.putString(Constant.FLAG, rentalType);
+		intent.putExtra(Constant.BUNDLE, bundle);
 		context.startActivityForResult(intent, 101);
 	}
 
@@ -415,18 +415,18 @@ public class InterCityFragment extends Fragment implements View.OnClickListener,
 	}
 
 	protected void onSuccessed() {
-		Intent intent = new Intent("BD_PaymentActivity");
-		intent.putExtra("orderId", orderDetails.getId());
+		Intent intent = new Intent(Constant.BD_PAYMENTACTIVITY);
+		intent.putExtra(Constant.ORDERID, orderDetails.getId());
 		context.sendBroadcast(intent);
 	}
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == 122) {
+		if (resultCode == Constant.CITYACTIVITY) {
 			switch (requestCode) {
-			case 109:
-				City city2 = (City) data.getExtras().getSerializable("city");
+			case Constant.FLAG_LOCATION:
+				City city2 = (City) data.getExtras().getSerializable(Constant.CITY);
 				if (mLocationCity != null) {
 					if (!mLocationCity.getName().equals(city2.getName())) {
 						mLocationAddre = null;
@@ -442,13 +442,13 @@ public class InterCityFragment extends Fragment implements View.OnClickListener,
 				mLocationCity = city2;
 				mLocationCityTv.setText(mLocationCity.getName());
 				break;
-			case 110:
+			case Constant.FLAG_LOCATION2:
 				mLocationAddre = (Address) data.getExtras().getSerializable(
-						"city");
+						Constant.CITY);
 				mLocationAddreTxt.setText(mLocationAddre.getTitle());
 				break;
-			case 111:
-				City city1 = (City) data.getExtras().getSerializable("city");
+			case Constant.FLAG_DESTINATION:
+				City city1 = (City) data.getExtras().getSerializable(Constant.CITY);
 				if (mDestinationCity != null) {
 					if (!mDestinationCity.getName().equals(city1.getName())) {
 						mDestinationAddre = null;
@@ -461,21 +461,21 @@ public class InterCityFragment extends Fragment implements View.OnClickListener,
 				mDestinationCityTv.setText(mDestinationCity.getName());
 				getLineInfo();
 				break;
-			case 112:
+			case Constant.FLAG_DESTINATION2:
 				mDestinationAddre = (Address) data.getExtras().getSerializable(
-						"city");
+						Constant.CITY);
 				mDestinationAddreTxt.setText(mDestinationAddre.getTitle());
 				break;
 			default:
 				break;
 			}
-		} else if (resultCode == 0x77) {
-			String stringExtra = data.getStringExtra("order_remark");
+		} else if (resultCode == Constant.FLAG_REMARKS) {
+			String stringExtra = data.getStringExtra(Constant.ORDER_REMARK);
 			mMesTxt.setText(stringExtra);
 
-		} else if (resultCode == 0x79) {
-			orderContact = data.getStringExtra("order_name");
-			orderPhone = data.getStringExtra("order_phone");
+		} else if (resultCode == Constant.CONTANTACTIVITY) {
+			orderContact = data.getStringExtra(Constant.ORDER_NAME);
+			orderPhone = data.getStringExtra(Constant.ORDER_PHONE);
 			mForWhoTxt.setText(orderContact + orderPhone);
 		}
 
@@ -540,9 +540,9 @@ public class InterCityFragment extends Fragment implements View.OnClickListener,
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			double realPrice = intent.getDoubleExtra("realPrice",
+			double realPrice = intent.getDoubleExtra(Constant.REALPRICE,
 					orderPrice);
-			double couponAmount = intent.getDoubleExtra("coupon",0.0);
+			double couponAmount = intent.getDoubleExtra(Constant.COUPON,0.0);
 			String coupon=String.valueOf(couponAmount);
 			invokerSubmit(realPrice, coupon);
 

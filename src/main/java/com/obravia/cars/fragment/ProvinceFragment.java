@@ -13,6 +13,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.obravia.cars.R;
+import com.obravia.cars.base.Constant;
 import com.obravia.cars.dialog.SweetAlertDialog;
 import com.obravia.cars.entity.BaseResponse;
 import com.obravia.cars.entity.City;
@@ -51,7 +52,7 @@ import java.util.List;
 		    bundle.putString("lineType", lineType);
 		    bundle.putString("originArea", originArea);
 		    bundle.putString("parentCode", parentCode);
-		    bundle.putInt("flag", flag);
+		    bundle.putInt(Constant.FLAG, flag);
 		    fragment.setArguments(bundle);
 		    return fragment;
 		  }
@@ -62,7 +63,7 @@ import java.util.List;
 				lineType = getArguments().getString("lineType");
 				originArea = getArguments().getString("originArea");
 				parentCode = getArguments().getString("parentCode");
-				flag=getArguments().getInt("flag");
+				flag=getArguments().getInt(Constant.FLAG);
 			}
 		}
 	  @Override
@@ -202,8 +203,8 @@ import java.util.List;
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				City city=data.get(position);
-         	    // 1 with the chosen city reports a selection to the host.
-         	    mListener.OnListener(1, city);
+         	    // FLAG_PROVINCE with the chosen city reports a selection to the host.
+         	    mListener.OnListener(Constant.FLAG_PROVINCE, city);
 				
 			}
 		});

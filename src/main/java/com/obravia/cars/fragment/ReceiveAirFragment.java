@@ -157,19 +157,19 @@ public class ReceiveAirFragment extends Fragment implements View.OnClickListener
 				getCommonAddre(mDestinationCity.getCode());
 			}else{
 				Intent intent = new Intent(getActivity(),DialogActivity.class);
-				intent.putExtra("title", "请先选择机场");
+				intent.putExtra(Constant.TITLE, "请先选择机场");
 				startActivity(intent);
 			}
 			break;
 		case R.id.RL_forwho:
 			//代约
 			Intent intent = new Intent(getActivity(),ContantActivity.class);
-			startActivityForResult(intent, 120);
+			startActivityForResult(intent, Constant.FLAG_FRAGACTIVITY);
 			break;
 		case R.id.RL_mes:
 			//添加备注
 			Intent intent2 = new Intent(getActivity(),RemarksActivity.class);
-			startActivityForResult(intent2, 119);
+			startActivityForResult(intent2, Constant.FLAG_REMARKS);
 			break;
 		case R.id.btn_sub:
 			//选择支付方式
@@ -222,8 +222,8 @@ public class ReceiveAirFragment extends Fragment implements View.OnClickListener
 	//常用地址
 	private void getCommonAddre(String areaCode){
 		Intent intent = new Intent(getActivity(),CommonActivity.class);
-		intent.putExtra("areaCode", areaCode);
-		startActivityForResult(intent, 112);
+		intent.putExtra(Constant.AREACODE, areaCode);
+		startActivityForResult(intent, Constant.FLAG_DESTINATION2);
 	}
 	/**
 	 * 获取目的地地址
@@ -231,10 +231,10 @@ public class ReceiveAirFragment extends Fragment implements View.OnClickListener
 	private void getDestinationAddre() {
 		if (mDestinationCity != null) {
 			Intent intent = new Intent(getActivity(),LocationActivity.class);
-			intent.putExtra("flag", 111);
-			intent.putExtra("city", mDestinationCity.getName());
-			intent.putExtra("parentcode", mDestinationCity.getCode());
-			startActivityForResult(intent, 112);
+			intent.putExtra(Constant.FLAG, Constant.FLAG_DESTINATION);
+			intent.putExtra(Constant.CITY, mDestinationCity.getName());
+			intent.putExtra(Constant.PARENTCODE, mDestinationCity.getCode());
+			startActivityForResult(intent, Constant.FLAG_DESTINATION2);
 		}else {
 			new SweetAlertDialog(getActivity()).setTitleText("请先选择城市").show();
 		}
@@ -246,9 +246,9 @@ public class ReceiveAirFragment extends Fragment implements View.OnClickListener
 	private void getDestinationCity(){
 		if (mLocationAddre != null) {
 			Intent intent = new Intent(getActivity(),CityActivity.class);
-			intent.putExtra("linetype", lineType);
-			intent.putExtra("originarea", mLocationAddre.getCode());
-			startActivityForResult(intent, 111);
+			intent.putExtra(Constant.LINETYPE, lineType);
+			intent.putExtra(Constant.ORIGINAREA, mLocationAddre.getCode());
+			startActivityForResult(intent, Constant.FLAG_DESTINATION);
 		}else {
 			new SweetAlertDialog(getActivity()).setTitleText("请先选择城市").show();
 		}
@@ -259,11 +259,11 @@ public class ReceiveAirFragment extends Fragment implements View.OnClickListener
 	private void getLocationAddre() {
 		if (mLocationCity != null) {
 			Intent intent = new Intent(getActivity(),AirAttActivity.class);
-			intent.putExtra("flag", 101);
-			intent.putExtra("city", mLocationCity.getName());
-			intent.putExtra("linetype", lineType);
-			intent.putExtra("parentcode", mLocationCity.getCode());
-			startActivityForResult(intent, 110);
+			intent.putExtra(Constant.FLAG, Constant.FLAG_MEETAIR);
+			intent.putExtra(Constant.CITY, mLocationCity.getName());
+			intent.putExtra(Constant.LINETYPE, lineType);
+			intent.putExtra(Constant.PARENTCODE, mLocationCity.getCode());
+			startActivityForResult(intent, Constant.FLAG_LOCATION2);
 		}else {
 			new SweetAlertDialog(getActivity()).setTitleText("请先选择城市").show();
 		}
@@ -273,20 +273,20 @@ public class ReceiveAirFragment extends Fragment implements View.OnClickListener
 	 */
 	private void getLocationCity(){
 		Intent intent = new Intent(getActivity(),CityActivity.class);
-		intent.putExtra("linetype", lineType);
-		intent.putExtra("type", 101);
-		startActivityForResult(intent, 109);
+		intent.putExtra(Constant.LINETYPE, lineType);
+		intent.putExtra(Constant.TYPE, Constant.FLAG_MEETAIR);
+		startActivityForResult(intent, Constant.FLAG_LOCATION);
 	}
 	
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == 122) {
+		if (resultCode == Constant.CITYACTIVITY) {
 			switch (requestCode) {
-			case 109:
+			case Constant.FLAG_LOCATION:
 				//当前区域；
 				//当前区域切换后，去除目的地区域已选信息
-				City city = (City) data.getExtras().getSerializable("city");
+				City city = (City) data.getExtras().getSerializable(Constant.CITY);
 				if(mLocationCity !=null && !mLocationCity.getName().equals(city.getName())){
 					//当前位置
 					mLocationAddre = null;
@@ -302,14 +302,14 @@ public class ReceiveAirFragment extends Fragment implements View.OnClickListener
 				mLocationCity = city;
 				mLocationCityTv.setText(mLocationCity.getName());
 				break;
-			case 110:
-				mLocationAddre = (City) data.getExtras().getSerializable("city");
+			case Constant.FLAG_LOCATION2:
+				mLocationAddre = (City) data.getExtras().getSerializable(Constant.CITY);
 				mLocationAddreTxt.setText(mLocationAddre.getName());
 				break;
-			case 111:
+			case Constant.FLAG_DESTINATION:
 				//目的地区域
 				//目的地区域切换后，去除目的地地址信息信息
-				City city2 = (City) data.getExtras().getSerializable("city");
+				City city2 = (City) data.getExtras().getSerializable(Constant.CITY);
 				if(mDestinationCity !=null && !mDestinationCity.getName().equals(city2.getName())){
 					mDestinationAddre = null;
 					mDestinationAddreTxt.setText("");
@@ -320,21 +320,21 @@ public class ReceiveAirFragment extends Fragment implements View.OnClickListener
 				mDestinationCityTv.setText(mDestinationCity.getName());
 				getLineInfo();
 				break;
-			case 112:
-				mDestinationAddre = (Address) data.getSerializableExtra("city");
+			case Constant.FLAG_DESTINATION2:
+				mDestinationAddre = (Address) data.getSerializableExtra(Constant.CITY);
 				mDestinationAddreTxt.setText(mDestinationAddre.getTitle());
 				break;
 			default:
 				break;
 			}
-		}else if (resultCode == 119) {
+		}else if (resultCode == Constant.FLAG_REMARKS) {
 			//备注
-			String stringExtra = data.getStringExtra("order_remark");
+			String stringExtra = data.getStringExtra(Constant.ORDER_REMARK);
 			mMesTxt.setText(stringExtra);
-		}else if (resultCode == 121) {
+		}else if (resultCode == Constant.CONTANTACTIVITY) {
 			//代约
-			orderContact = data.getStringExtra("order_name");
-			orderPhone = data.getStringExtra("order_phone");
+			orderContact = data.getStringExtra(Constant.ORDER_NAME);
+			orderPhone = data.getStringExtra(Constant.ORDER_PHONE);
 			mForWhoTxt.setText(orderContact+orderPhone);
 		}
 		
@@ -429,9 +429,9 @@ public class ReceiveAirFragment extends Fragment implements View.OnClickListener
 			Intent intent = new Intent(context,PaymentActivity.class);
 			
 			Bundle bundle = new Bundle();
-			bundle.putDouble("order_rice", orderPrice);//订单金额
-			bundle.putString("flag", rentalType);
-			intent.putExtra("bundle", bundle);
+			bundle.putDouble(Constant.ORDERPRICE, orderPrice);//订单金额
+			bundle.putString(Constant.FLAG, rentalType);
+			intent.putExtra(Constant.BUNDLE, bundle);
 			context.startActivityForResult(intent, 101);
 		}
 	}
@@ -439,8 +439,8 @@ public class ReceiveAirFragment extends Fragment implements View.OnClickListener
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			//根据支付类型，提交订单
-			double realPrice = intent.getDoubleExtra("realPrice", orderPrice);
-			double couponAmount = intent.getDoubleExtra("coupon", 0);
+			double realPrice = intent.getDoubleExtra(Constant.REALPRICE, orderPrice);
+			double couponAmount = intent.getDoubleExtra(Constant.COUPON, 0);
 			String coupon = String.valueOf(couponAmount);
 			invokerSubmit(realPrice,coupon);
 		}
@@ -493,8 +493,8 @@ public class ReceiveAirFragment extends Fragment implements View.OnClickListener
 	}
 
 	protected void onSuccessed() {
-		Intent intent = new Intent("BD_PaymentActivity");
-		intent.putExtra("orderId", orderDetails.getId());
+		Intent intent = new Intent(Constant.BD_PAYMENTACTIVITY);
+		intent.putExtra(Constant.ORDERID, orderDetails.getId());
 		context.sendBroadcast(intent);
 		
 	}
@@ -515,7 +515,7 @@ public class ReceiveAirFragment extends Fragment implements View.OnClickListener
 	
 	private void regiseterBD(){
     	receiver = new MyBD();
-		IntentFilter filter = new IntentFilter("BD_submit");
+		IntentFilter filter = new IntentFilter(Constant.BD_SUBMIT);
 		getActivity().registerReceiver(receiver, filter, Constant.PERMISSION_ORDER, null);
 	}
 	

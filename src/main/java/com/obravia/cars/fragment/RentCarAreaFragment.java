@@ -14,6 +14,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.obravia.cars.R;
+import com.obravia.cars.base.Constant;
 import com.obravia.cars.entity.BaseResponse;
 import com.obravia.cars.entity.City;
 import com.obravia.cars.exception.BaseException;
@@ -129,7 +130,7 @@ public class RentCarAreaFragment extends Fragment{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 				int position, long id) {
-			mListener.OnListener(3, data.get(position));
+			mListener.OnListener(Constant.FLAG_AREA, data.get(position));
 			}
 		});
 		

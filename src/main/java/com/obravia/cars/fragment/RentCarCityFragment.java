@@ -13,6 +13,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.obravia.cars.R;
+import com.obravia.cars.base.Constant;
 import com.obravia.cars.entity.BaseResponse;
 import com.obravia.cars.entity.City;
 import com.obravia.cars.exception.BaseException;
@@ -141,7 +142,7 @@ public class RentCarCityFragment extends Fragment{
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				data.get(position).getCode();
-				mListener.OnListener(2, data.get(position));
+				mListener.OnListener(Constant.FLAG_CITY, data.get(position));
 			}
 
 			

@@ -116,7 +116,7 @@ public class RentCarFragment extends Fragment implements View.OnClickListener,On
 	
 	private void regiseterBD() {
 		receiver = new MyBD();
-		IntentFilter intentFilter = new IntentFilter("BD_submit");
+		IntentFilter intentFilter = new IntentFilter(Constant.BD_SUBMIT);
 		getActivity().registerReceiver(receiver, intentFilter, Constant.PERMISSION_ORDER, null);
 	}
 	
@@ -152,8 +152,8 @@ public class RentCarFragment extends Fragment implements View.OnClickListener,On
 	
 	//这里的handler是在执行提交上车地址后的handler。
 	private void onSuccessed() {
-		Intent intent = new Intent("BD_PaymentActivity");
-		intent.putExtra("orderId", orderDetails.getId());
+		Intent intent = new Intent(Constant.BD_PAYMENTACTIVITY);
+		intent.putExtra(Constant.ORDERID, orderDetails.getId());
 		context.sendBroadcast(intent); 
 	}
 
@@ -258,12 +258,12 @@ public class RentCarFragment extends Fragment implements View.OnClickListener,On
 			break;
 		case R.id.RL_forwho:
 			Intent intent2 = new Intent(getActivity(),ContantActivity.class);
-			startActivityForResult(intent2,120);
+			startActivityForResult(intent2,Constant.FLAG_FRAGACTIVITY);
 			
 			break;
 		case R.id.RL_mes:
 			Intent intent3 = new Intent(getActivity(),RemarksActivity.class);
-			startActivityForResult(intent3,119);
+			startActivityForResult(intent3,Constant.FLAG_REMARKS);
 			
 			break;
 
@@ -304,17 +304,17 @@ public class RentCarFragment extends Fragment implements View.OnClickListener,On
 		
 		Intent intent = new Intent(context,PaymentActivity.class);
 		Bundle bundle = new Bundle();
-		bundle.putDouble("order_rice", orderPrice);
-		bundle.putString("flag", rentalType);
-		intent.putExtra("bundle", bundle);
+		bundle.putDouble(Constant.ORDERPRICE, orderPrice);
+		bundle.putString(Constant.FLAG, rentalType);
+		intent.putExtra(Constant.BUNDLE, bundle);
 		context.startActivityForResult(intent,101);
 	}
 	
 	class MyBD extends BroadcastReceiver{
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			double realPrice = intent.getDoubleExtra("realPrice", orderPrice);
-			double couponAmount = intent.getDoubleExtra("coupon", 0);
+			double realPrice = intent.getDoubleExtra(Constant.REALPRICE, orderPrice);
+			double couponAmount = intent.getDoubleExtra(Constant.COUPON, 0);
 			String coupon = String.valueOf(couponAmount);
 			
 			//提交订单
@@ -385,11 +385,11 @@ public class RentCarFragment extends Fragment implements View.OnClickListener,On
 	private void getLocationAddre() {
 		if(mLocationCity != null){
 			Intent intent = new Intent(getActivity(),LocationActivity.class);
-			intent.putExtra("flag", 109);
-			intent.putExtra("city", mLocationCity.getName());
-			intent.putExtra("linetype", lineType);
-			intent.putExtra("parentcode", mLocationCity.getCode());
-			startActivityForResult(intent, 110);
+			intent.putExtra(Constant.FLAG, Constant.FLAG_LOCATION);
+			intent.putExtra(Constant.CITY, mLocationCity.getName());
+			intent.putExtra(Constant.LINETYPE, lineType);
+			intent.putExtra(Constant.PARENTCODE, mLocationCity.getCode());
+			startActivityForResult(intent, Constant.FLAG_LOCATION2);
 		}else{
 			new SweetAlertDialog(getActivity()).setTitleText("请先选择城市").show();
 		}
@@ -397,7 +397,7 @@ public class RentCarFragment extends Fragment implements View.OnClickListener,On
 	
 	private void getLocationCity() {
 		Intent intent = new Intent(getActivity(),RentCarCityActivity.class);
-		startActivityForResult(intent, 109);
+		startActivityForResult(intent, Constant.FLAG_LOCATION);
 	}
 	
 	private void getTime() {
@@ -419,10 +419,10 @@ public class RentCarFragment extends Fragment implements View.OnClickListener,On
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if(resultCode == 122){
+		if(resultCode == Constant.CITYACTIVITY){
 			switch (requestCode) {
-			case 109:
-				City city = (City) data.getSerializableExtra("city");
+			case Constant.FLAG_LOCATION:
+				City city = (City) data.getSerializableExtra(Constant.CITY);
 				mLocationTv.setText(city.getName());
 				if(mLocationCity!=null){
 					if(!mLocationCity.getName().equals(city.getName())){
@@ -434,17 +434,17 @@ public class RentCarFragment extends Fragment implements View.OnClickListener,On
 				mLocationCity = city;
 
 				break;
-			case 110:
-				mLocationAddre = (Address) data.getExtras().getSerializable("city");
+			case Constant.FLAG_LOCATION2:
+				mLocationAddre = (Address) data.getExtras().getSerializable(Constant.CITY);
 				mLocationTxt.setText(mLocationAddre.getTitle());
 				break;
 			}
-		}else if(resultCode == 119){
-			String stringExtra = data.getStringExtra("order_remark");
+		}else if(resultCode == Constant.FLAG_REMARKS){
+			String stringExtra = data.getStringExtra(Constant.ORDER_REMARK);
 			mMesTxt.setText(stringExtra);
-		}else if(resultCode == 121){
-			orderContact = data.getStringExtra("order_name");
-			orderPhone = data.getStringExtra("order_phone");
+		}else if(resultCode == Constant.CONTANTACTIVITY){
+			orderContact = data.getStringExtra(Constant.ORDER_NAME);
+			orderPhone = data.getStringExtra(Constant.ORDER_PHONE);
 			mForWhoTxt.setText(orderContact+orderPhone);
 		}
 	}

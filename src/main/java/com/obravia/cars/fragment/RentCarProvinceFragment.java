@@ -13,6 +13,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.obravia.cars.R;
+import com.obravia.cars.base.Constant;
 import com.obravia.cars.entity.BaseResponse;
 import com.obravia.cars.entity.City;
 import com.obravia.cars.exception.BaseException;
@@ -140,7 +141,7 @@ public class RentCarProvinceFragment extends Fragment{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				mListener.OnListener(1, data.get(position));
+				mListener.OnListener(Constant.FLAG_PROVINCE, data.get(position));
 			}
 
 			

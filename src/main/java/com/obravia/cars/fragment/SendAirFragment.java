@@ -101,7 +101,7 @@ public class SendAirFragment extends Fragment implements View.OnClickListener, O
 
 	private void regiseterBD() {
 		receiver = new MyBD();
-		IntentFilter filter = new IntentFilter("BD_submit");
+		IntentFilter filter = new IntentFilter(Constant.BD_SUBMIT);
 		getActivity().registerReceiver(receiver, filter, Constant.PERMISSION_ORDER, null);
 	}
 
@@ -186,11 +186,11 @@ public class SendAirFragment extends Fragment implements View.OnClickListener, O
 
 		case R.id.RL_forwho:// 使用人
 			Intent it_forwho = new Intent(getActivity(), ContantActivity.class);
-			startActivityForResult(it_forwho, 120);
+			startActivityForResult(it_forwho, Constant.FLAG_FRAGACTIVITY);
 			break;
 		case R.id.RL_mes:// 留言
 			Intent it_mes = new Intent(getActivity(), RemarksActivity.class);
-			startActivityForResult(it_mes, 119);
+			startActivityForResult(it_mes, Constant.FLAG_REMARKS);
 			break;
 		case R.id.RL_starttime:// 时间
 			getTime();
@@ -207,12 +207,12 @@ public class SendAirFragment extends Fragment implements View.OnClickListener, O
 	private void getDestinationAddre() {
 		if (mDestinationCity != null) {
 			Intent intent = new Intent(getActivity(), AirAttActivity.class);
-			intent.putExtra("flag", 102);
-			intent.putExtra("city", mDestinationCity.getName());
-			intent.putExtra("parentcode", mDestinationCity.getCode());
-			intent.putExtra("linetype", lineType);
-			intent.putExtra("originarea", mLocationCity.getCode());
-			startActivityForResult(intent, 112);
+			intent.putExtra(Constant.FLAG, Constant.FLAG_SENDAIR);
+			intent.putExtra(Constant.CITY, mDestinationCity.getName());
+			intent.putExtra(Constant.PARENTCODE, mDestinationCity.getCode());
+			intent.putExtra(Constant.LINETYPE, lineType);
+			intent.putExtra(Constant.ORIGINAREA, mLocationCity.getCode());
+			startActivityForResult(intent, Constant.FLAG_DESTINATION2);
 		} else {
 			new SweetAlertDialog(getActivity()).setTitleText("请先选择城市").show();
 		}
@@ -220,18 +220,18 @@ public class SendAirFragment extends Fragment implements View.OnClickListener, O
 
 	private void getLocationCity() {
 		Intent intent = new Intent(getActivity(), CityActivity.class);
-		intent.putExtra("linetype", lineType);
-		startActivityForResult(intent, 109);
+		intent.putExtra(Constant.LINETYPE, lineType);
+		startActivityForResult(intent, Constant.FLAG_LOCATION);
 	}
 
 	private void getLocationAddre() {
 		if (mLocationCity != null) {
 			Intent intent = new Intent(getActivity(), LocationActivity.class);
-			intent.putExtra("flag", 109);
-			intent.putExtra("city", mLocationCity.getName());
-			intent.putExtra("parentcode", mLocationCity.getCode());
-			intent.putExtra("linetype", lineType);
-			startActivityForResult(intent, 110);
+			intent.putExtra(Constant.FLAG, Constant.FLAG_LOCATION);
+			intent.putExtra(Constant.CITY, mLocationCity.getName());
+			intent.putExtra(Constant.PARENTCODE, mLocationCity.getCode());
+			intent.putExtra(Constant.LINETYPE, lineType);
+			startActivityForResult(intent, Constant.FLAG_LOCATION2);
 		} else {
 			new SweetAlertDialog(getActivity()).setTitleText("请先选择城市").show();
 		}
@@ -240,10 +240,10 @@ public class SendAirFragment extends Fragment implements View.OnClickListener, O
 	private void getDestinationCity() {
 		if (mLocationAddre != null) {
 			Intent intent = new Intent(getActivity(), CityActivity.class);
-			intent.putExtra("linetype", lineType);
-			intent.putExtra("type", 102);
-			intent.putExtra("originarea", mLocationCity.getCode());
-			startActivityForResult(intent, 111);
+			intent.putExtra(Constant.LINETYPE, lineType);
+			intent.putExtra(Constant.TYPE, Constant.FLAG_SENDAIR);
+			intent.putExtra(Constant.ORIGINAREA, mLocationCity.getCode());
+			startActivityForResult(intent, Constant.FLAG_DESTINATION);
 		} else {
 			new SweetAlertDialog(getActivity()).setTitleText("请先选择城市").show();
 		}
@@ -268,9 +268,9 @@ public class SendAirFragment extends Fragment implements View.OnClickListener, O
 				formatTime = CheckString.formatTime(time);
 				Intent intent = new Intent(context, PaymentActivity.class);
 				Bundle bundle = new Bundle();
-				bundle.putDouble("order_rice", orderPrice);
-				bundle.putString("flag", rentalType);
-				intent.putExtra("bundle", bundle);
+				bundle.putDouble(Constant.ORDERPRICE, orderPrice);
+				bundle.putString(Constant.FLAG, rentalType);
+				intent.putExtra(Constant.BUNDLE, bundle);
 				context.startActivityForResult(intent, 101);
 			}
 		} else {
@@ -332,8 +332,8 @@ public class SendAirFragment extends Fragment implements View.OnClickListener, O
 	}
 
 	protected void onSuccessed() {
-		Intent intent = new Intent("BD_PaymentActivity");
-		intent.putExtra("orderId", orderDetails.getId());
+		Intent intent = new Intent(Constant.BD_PAYMENTACTIVITY);
+		intent.putExtra(Constant.ORDERID, orderDetails.getId());
 		context.sendBroadcast(intent);
 	}
 
@@ -380,10 +380,10 @@ public class SendAirFragment extends Fragment implements View.OnClickListener, O
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == 122) {
+		if (resultCode == Constant.CITYACTIVITY) {
 			switch (requestCode) {
-			case 109:
-				City city = (City) data.getExtras().getSerializable("city");
+			case Constant.FLAG_LOCATION:
+				City city = (City) data.getExtras().getSerializable(Constant.CITY);
 				if (mLocationCity != null) {
 					if (!mLocationCity.getName().equals(city.getName())) {
 						mLocationAddre = null;
@@ -399,12 +399,12 @@ public class SendAirFragment extends Fragment implements View.OnClickListener, O
 				mLocationCity = city;
 				mLocationCityTv.setText(mLocationCity.getName());
 				break;
-			case 110:
-				mLocationAddre = (Address) data.getExtras().getSerializable("city");
+			case Constant.FLAG_LOCATION2:
+				mLocationAddre = (Address) data.getExtras().getSerializable(Constant.CITY);
 				mLocationAddreTxt.setText(mLocationAddre.getTitle());
 				break;
-			case 111:
-				City desCity = (City) data.getExtras().getSerializable("city");
+			case Constant.FLAG_DESTINATION:
+				City desCity = (City) data.getExtras().getSerializable(Constant.CITY);
 				if (mDestinationCity != null) {
 					if (!mDestinationCity.getName().equals(desCity.getName())) {
 						mDestinationAddre = null;
@@ -416,18 +416,18 @@ public class SendAirFragment extends Fragment implements View.OnClickListener, O
 				mDestinationCity = desCity;
 				mDestinationCityTv.setText(mDestinationCity.getName());
 				break;
-			case 112:
-				mDestinationAddre = (City) data.getSerializableExtra("city");
+			case Constant.FLAG_DESTINATION2:
+				mDestinationAddre = (City) data.getSerializableExtra(Constant.CITY);
 				mDestinationAddreTxt.setText(mDestinationAddre.getName());
 				getLineInfo();
 				break;
 			}
-		} else if (resultCode == 119) {// 留言
-			String stringExtra = data.getStringExtra("order_remark");
+		} else if (resultCode == Constant.FLAG_REMARKS) {// 留言
+			String stringExtra = data.getStringExtra(Constant.ORDER_REMARK);
 			mMesTxt.setText(stringExtra);
-		} else if (resultCode == 121) { // 使用人
-			orderContact = data.getStringExtra("order_name");
-			orderPhone = data.getStringExtra("order_phone");
+		} else if (resultCode == Constant.CONTANTACTIVITY) { // 使用人
+			orderContact = data.getStringExtra(Constant.ORDER_NAME);
+			orderPhone = data.getStringExtra(Constant.ORDER_PHONE);
 			mForWhoTxt.setText(orderContact + orderPhone);
 		}
 	}
@@ -480,8 +480,8 @@ public class SendAirFragment extends Fragment implements View.OnClickListener, O
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			double realPrice = intent.getDoubleExtra("realPrice", orderPrice);
-			double couponAmount = intent.getDoubleExtra("coupon", 0);
+			double realPrice = intent.getDoubleExtra(Constant.REALPRICE, orderPrice);
+			double couponAmount = intent.getDoubleExtra(Constant.COUPON, 0);
 			String coupon = String.valueOf(couponAmount);
 			invokerSubmit(realPrice, coupon);
 		}

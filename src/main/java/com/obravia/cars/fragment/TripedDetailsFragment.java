@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.obravia.cars.R;
 import com.obravia.cars.bactivity.FillInInvoiceActivity;
+import com.obravia.cars.base.Constant;
 import com.obravia.cars.entity.BaseResponse;
 import com.obravia.cars.entity.OrderDetails;
 import com.obravia.cars.exception.BaseException;
@@ -128,7 +129,7 @@ public class TripedDetailsFragment extends Fragment implements View.OnClickListe
 		switch (v.getId()) {
 		case R.id.bt_submitcode:
 			Intent activityi = new Intent(getActivity(), FillInInvoiceActivity.class);
-			activityi.putExtra("orderId", details.getId());
+			activityi.putExtra(Constant.ORDERID, details.getId());
 			activityi.putExtra("lineType", details.getLineType());
 			// The same rqBill value is checked in onActivityResult.
 			startActivityForResult(activityi, rqBill);

@@ -86,9 +86,9 @@ public class PaymentActivity extends BaseActivity {
 		dialog.setTitle("加载中请稍后");
 		coupon = new Coupon("", "", "", "", "", 0.0, 0);
 		dialog.show();
-		bundle = getIntent().getBundleExtra("bundle");
-		orderPrice = bundle.getDouble("order_rice");
-		flag = bundle.getString("flag");
+		bundle = getIntent().getBundleExtra(Constant.BUNDLE);
+		orderPrice = bundle.getDouble(Constant.ORDERPRICE);
+		flag = bundle.getString(Constant.FLAG);
 		initView();
 		checkAccount();
 		regiseterBD();
@@ -96,7 +96,7 @@ public class PaymentActivity extends BaseActivity {
 
 	private void regiseterBD() {
 		receiver = new MyBD();
-		IntentFilter filter = new IntentFilter("BD_PaymentActivity");
+		IntentFilter filter = new IntentFilter(Constant.BD_PAYMENTACTIVITY);
 		registerReceiver(receiver, filter, Constant.PERMISSION_ORDER, null);
 	}
 
@@ -138,8 +138,8 @@ public class PaymentActivity extends BaseActivity {
 			break;
 		case R.id.RL_coupon:
 			Intent data = new Intent(this, SortCouponActivity.class);
-			data.putExtra("flag", flag);
-			startActivityForResult(data, 129);
+			data.putExtra(Constant.FLAG, flag);
+			startActivityForResult(data, Constant.FLAG_PAYMENTACTIVITY);
 			break;
 		case R.id.cb_coupons:
 
@@ -156,7 +156,7 @@ public class PaymentActivity extends BaseActivity {
 			double couponAmount = cb_coupons.isChecked() ? coupon.getAmount() : 0;
 			if (balance.getAccount() + couponAmount < orderPrice) {
 				Intent intent = new Intent(this, ChosePayActivity.class);
-				intent.putExtra("order_rice", orderPrice - balance.getAccount()
+				intent.putExtra(Constant.ORDERPRICE, orderPrice - balance.getAccount()
 						- couponAmount);
 				startActivityForResult(intent, 3);
 			} else {
@@ -164,9 +164,9 @@ public class PaymentActivity extends BaseActivity {
 				if (orderPrice - couponAmount < 0) {
 					realPrice = 0;
 				}
-				Intent intent = new Intent("BD_submit");
-				intent.putExtra("realPrice", realPrice);
-				intent.putExtra("coupon", couponAmount);
+				Intent intent = new Intent(Constant.BD_SUBMIT);
+				intent.putExtra(Constant.REALPRICE, realPrice);
+				intent.putExtra(Constant.COUPON, couponAmount);
 				sendBroadcast(intent);
 
 			}
@@ -177,16 +177,16 @@ public class PaymentActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 3 && resultCode != 123) {
+		if (requestCode == 3 && resultCode != Constant.PAYSUCCESS) {
 			dialog.dismiss();
 		}
-		if (resultCode == 123) {
-			Intent intent = new Intent("BD_submit");
-			intent.putExtra("realPrice", orderPrice - (cb_coupons.isChecked() ? coupon.getAmount() : 0));
+		if (resultCode == Constant.PAYSUCCESS) {
+			Intent intent = new Intent(Constant.BD_SUBMIT);
+			intent.putExtra(Constant.REALPRICE, orderPrice - (cb_coupons.isChecked() ? coupon.getAmount() : 0));
 			sendBroadcast(intent);
 		}
-		if (resultCode == 130) {
-			coupon = (Coupon) data.getSerializableExtra("coupon");
+		if (resultCode == Constant.FLAG_COUPON) {
+			coupon = (Coupon) data.getSerializableExtra(Constant.COUPON);
 			if (orderPrice <= balance.getAccount() + coupon.getAmount()) {
 				rL_recharge.setVisibility(View.GONE);
 				orderBtn.setText("完成");
@@ -294,7 +294,7 @@ public class PaymentActivity extends BaseActivity {
 
 	private void onPaySuccessed() {
 		dialog.dismiss();
-		setResult(123);
+		setResult(Constant.PAYSUCCESS);
 		finish();
 	}
 
@@ -325,7 +325,7 @@ public class PaymentActivity extends BaseActivity {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			orderID = intent.getStringExtra("orderId");
+			orderID = intent.getStringExtra(Constant.ORDERID);
 			onSubmitSuccessed();
 		}
 	}

@@ -3,15 +3,17 @@ package com.obravia.cars.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.obravia.cars.base.Constant;
+
 /**
- * Login data goes in the "user" file and remarks in the "remarks" file. Mode 0 is MODE_PRIVATE.
+ * Login data goes in the "user" file and remarks in the "remarks" file.
  */
 public class SpUtils {
 	/**
 	 * 保存一个字符串到SharedPreferences中
 	 */
 	public static void keepSP(Context context, String keyName, String values) {
-		SharedPreferences sp = context.getSharedPreferences("user", 0);
+		SharedPreferences sp = context.getSharedPreferences("user", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = sp.edit();
 		edit.putString(keyName, values);
 		// commit() writes synchronously and blocks the caller until the file is saved. Its boolean
@@ -21,7 +23,7 @@ public class SpUtils {
 
 	public static void keepSP(Context context, String keyName, int values) {
 
-		SharedPreferences sp = context.getSharedPreferences("user", 0);
+		SharedPreferences sp = context.getSharedPreferences("user", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = sp.edit();
 		edit.putInt(keyName, values);
 		edit.commit();
@@ -29,23 +31,23 @@ public class SpUtils {
 
 	public static void keepSP(Context context, String keyName, boolean values) {
 
-		SharedPreferences sp = context.getSharedPreferences("user", 0);
+		SharedPreferences sp = context.getSharedPreferences("user", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = sp.edit();
 		edit.putBoolean(keyName, values);
 		edit.commit();
 	}
 
 	public static boolean isLoading(Context context) {
-		SharedPreferences sp = context.getSharedPreferences("user", 0);
+		SharedPreferences sp = context.getSharedPreferences("user", Context.MODE_PRIVATE);
 		boolean isLoading = false;
 		// The key names here must match what callers store with keepSP. A missing flag reads as
 		// false.
-		isLoading = sp.getBoolean("userloginflagstring", false);
+		isLoading = sp.getBoolean(Constant.USER_LOGIN_FLAG_STRING, false);
 		return isLoading;
 	}
 
 	public static String getCookie(Context context) {
-		SharedPreferences sp = context.getSharedPreferences("user", 0);
+		SharedPreferences sp = context.getSharedPreferences("user", Context.MODE_PRIVATE);
 		String user_name = null;
 		// Returns null when no cookie has been stored.
 		user_name = sp.getString("cookie", null);
@@ -53,25 +55,25 @@ public class SpUtils {
 	}
 
 	public static String getUserPhone(Context context) {
-		SharedPreferences sp = context.getSharedPreferences("user", 0);
+		SharedPreferences sp = context.getSharedPreferences("user", Context.MODE_PRIVATE);
 		String user_name = null;
 		// Without a stored phone, the display text "请登录" is returned instead of a number.
-		user_name = sp.getString("userphonestring", "请登录");
+		user_name = sp.getString(Constant.USER_PHONE_STRING, "请登录");
 		return user_name;
 	}
 
 	public static String getUid(Context context) {
-		SharedPreferences sp = context.getSharedPreferences("user", 0);
+		SharedPreferences sp = context.getSharedPreferences("user", Context.MODE_PRIVATE);
 		String uid = "";
 		// Returns an empty string, not null, when no id is stored.
-		uid = sp.getString("useridstring", "");
+		uid = sp.getString(Constant.USER_ID_STRING, "");
 		return uid;
 	}
 
 	public static void keepRemarksSP(Context context, String keyName,
 			String values) {
 		// The "remarks" file is separate, so clearSp leaves these entries in place.
-		SharedPreferences sp = context.getSharedPreferences("remarks", 0);
+		SharedPreferences sp = context.getSharedPreferences("remarks", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = sp.edit();
 		edit.putString(keyName, values);
 		edit.commit();
@@ -79,21 +81,21 @@ public class SpUtils {
 
 	public static void keepRemarksSP(Context context, String keyName,
 			boolean values) {
-		SharedPreferences sp = context.getSharedPreferences("remarks", 0);
+		SharedPreferences sp = context.getSharedPreferences("remarks", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = sp.edit();
 		edit.putBoolean(keyName, values);
 		edit.commit();
 	}
 
 	public static String getRemarksSTRSP(Context context, String keyName) {
-		SharedPreferences sp = context.getSharedPreferences("remarks", 0);
+		SharedPreferences sp = context.getSharedPreferences("remarks", Context.MODE_PRIVATE);
 		String user_name = null;
 		user_name = sp.getString(keyName, null);
 		return user_name;
 	}
 
 	public static boolean getRemarksBLSP(Context context, String keyName) {
-		SharedPreferences sp = context.getSharedPreferences("remarks", 0);
+		SharedPreferences sp = context.getSharedPreferences("remarks", Context.MODE_PRIVATE);
 		boolean user_name = false;
 		user_name = sp.getBoolean(keyName, false);
 		return user_name;
@@ -101,7 +103,7 @@ public class SpUtils {
 	}
 
 	public static String getString(Context context, String keyName) {
-		SharedPreferences sp = context.getSharedPreferences("user", 0);
+		SharedPreferences sp = context.getSharedPreferences("user", Context.MODE_PRIVATE);
 		String str = null;
 		// Reads only the "user" file and defaults to "", unlike getRemarksSTRSP, which defaults to
 		// null.
@@ -110,12 +112,12 @@ public class SpUtils {
 	}
 
 	public static void clearRemarksSp(Context context) {
-		SharedPreferences sp = context.getSharedPreferences("remarks", 0);
+		SharedPreferences sp = context.getSharedPreferences("remarks", Context.MODE_PRIVATE);
 		sp.edit().clear().commit();
 	}
 
 	public static void clearSp(Context context) {
-		SharedPreferences sp = context.getSharedPreferences("user", 0);
+		SharedPreferences sp = context.getSharedPreferences("user", Context.MODE_PRIVATE);
 		// Removes every key in "user", including the login flag, cookie and user id.
 		sp.edit().clear().commit();
 	}
