@@ -47,9 +47,9 @@ public class CarOrderActivity extends BaseActivity implements OnFragmentListener
 	 * 显示 flag 对应的订单表单
 	 */
 	@Override
-	public void OnListener(int position) {
+	public void OnListener(int flag) {
 		Fragment fragment = null;
-		switch (position) {
+		switch (flag) {
 			case Constant.FLAG_MEETAIR:
 				fragment = ReceiveAirFragment.getInstance();
 				break;
@@ -67,7 +67,7 @@ public class CarOrderActivity extends BaseActivity implements OnFragmentListener
 				break;
 		}
 		// 线路类型 1~5 与 flag 101~105 一一对应
-		mTitleTv.setText(StatusUtils.parseLineTypeStatus(position - Constant.FLAG_DEFAULTVALUE));
+		mTitleTv.setText(StatusUtils.parseLineTypeStatus(flag - Constant.FLAG_DEFAULTVALUE));
 		getSupportFragmentManager().beginTransaction().replace(R.id.carorder, fragment).commit();
 	}
 

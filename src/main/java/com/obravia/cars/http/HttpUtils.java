@@ -8,15 +8,8 @@ import com.obravia.cars.httpopreation.GosHttpOperation;
  */
 public class HttpUtils {
 
-	private static GosHttpOperation  gosHttpOperation;
-	
-	private static CarApplication gosHttpApplication ;
-	
 	/** 获取网络请求操作 */
 	public static GosHttpOperation post(){
-		// Fetched from the application on every call; the static field only keeps the latest
-		// value.
-		gosHttpOperation = CarApplication.getInstance().getGosHttpOperation();
-		return gosHttpOperation;
+		return CarApplication.getInstance().getGosHttpOperation();
 	}
 }

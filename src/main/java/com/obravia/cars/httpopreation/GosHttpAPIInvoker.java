@@ -75,8 +75,7 @@ public class GosHttpAPIInvoker {
 		paramJsonObject2.put("password", passwordString);
 		paramJsonObject2.put("email", "");
 		paramJsonObject2.put("userType", "1");
-		String jpushId = usernameString;
-		paramJsonObject2.put("jpushId", jpushId);
+		paramJsonObject2.put("jpushId", usernameString);
 		paramJsonObject2.put("areaCode", "");
 		paramJsonObject.put("data", paramJsonObject2);
 		final HttpPost mHttpPost = mHttpApi.createHttpPost(fullUrl(URL_API_AUTH), paramJsonObject.toString());
@@ -101,8 +100,7 @@ public class GosHttpAPIInvoker {
 		paramJsonObject2.put("username", usernameString);
 		paramJsonObject2.put("password", passwordString);
 		paramJsonObject2.put("userType", "1");
-		String jpushId = usernameString;
-		paramJsonObject2.put("jpushId", jpushId);
+		paramJsonObject2.put("jpushId", usernameString);
 		paramJsonObject.put("data", paramJsonObject2);
 		final HttpPost mHttpPost = mHttpApi.createHttpPost(fullUrl(URL_API_AUTH), paramJsonObject.toString());
 		return mHttpApi.doHttpRequest(mHttpPost, new LoginUpAndInParser());
@@ -157,20 +155,20 @@ public class GosHttpAPIInvoker {
 	 * 查看订单列表
 	 * 
 	 * @param userIdString
-	 * @param status
+	 * @param flag
 	 * @param pageNumber
 	 * @return
 	 * @throws ParseException
 	 * @throws BaseException
 	 * @throws IOException
 	 */
-	public BaseResponse<OrderList> invokerUserAllOrder(String userIdString, int status, int pageNumber)
+	public BaseResponse<OrderList> invokerUserAllOrder(String userIdString, int flag, int pageNumber)
 			throws ParseException, BaseException, IOException {
 		final JSONObject paramJsonObject = new JSONObject();
 		paramJsonObject.put("msgno", "0x00B007");
 		final JSONObject paramJsonObject2 = new JSONObject();
 		paramJsonObject2.put("userId", userIdString);
-		paramJsonObject2.put("flag", status);
+		paramJsonObject2.put("flag", flag);
 		paramJsonObject2.put("pageNumber", pageNumber);
 		paramJsonObject2.put("pageSize", 20);// 默认一页显示条目数
 		paramJsonObject.put("data", paramJsonObject2);
@@ -377,20 +375,20 @@ public class GosHttpAPIInvoker {
 	 * 
 	 * @param lineType
 	 * @param parentCode
-	 * @param status
+	 * @param flag
 	 * @return
 	 * @throws ParseException
 	 * @throws BaseException
 	 * @throws IOException
 	 */
-	public BaseResponse<City> invokerStartCityCode(String lineType, String parentCode, int status)
+	public BaseResponse<City> invokerStartCityCode(String lineType, String parentCode, int flag)
 			throws ParseException, BaseException, IOException {
 		final JSONObject paramJsonObject = new JSONObject();
 		paramJsonObject.put("msgno", "0x005006");
 		final JSONObject paramJsonObject2 = new JSONObject();
 		paramJsonObject2.put("lineType", lineType);
 		paramJsonObject2.put("parentCode", parentCode);
-		paramJsonObject2.put("flag", status);
+		paramJsonObject2.put("flag", flag);
 		paramJsonObject.put("data", paramJsonObject2);
 		final HttpPost mHttpPost = mHttpApi.createHttpPost(fullUrl(URL_API_AUTH), paramJsonObject.toString());
 		return mHttpApi.doHttpRequest(mHttpPost, new CityListParser());
@@ -402,13 +400,13 @@ public class GosHttpAPIInvoker {
 	 * @param lineType
 	 * @param originArea
 	 * @param parentCode
-	 * @param status
+	 * @param flag
 	 * @return
 	 * @throws ParseException
 	 * @throws BaseException
 	 * @throws IOException
 	 */
-	public BaseResponse<City> invokerEndCityCode(String lineType, String originArea, String parentCode, int status)
+	public BaseResponse<City> invokerEndCityCode(String lineType, String originArea, String parentCode, int flag)
 			throws ParseException, BaseException, IOException {
 		final JSONObject paramJsonObject = new JSONObject();
 		paramJsonObject.put("msgno", "0x005007");
@@ -416,7 +414,7 @@ public class GosHttpAPIInvoker {
 		paramJsonObject2.put("lineType", lineType);
 		paramJsonObject2.put("originArea", originArea);
 		paramJsonObject2.put("parentCode", parentCode);
-		paramJsonObject2.put("flag", status);
+		paramJsonObject2.put("flag", flag);
 		paramJsonObject.put("data", paramJsonObject2);
 		final HttpPost mHttpPost = mHttpApi.createHttpPost(fullUrl(URL_API_AUTH), paramJsonObject.toString());
 		return mHttpApi.doHttpRequest(mHttpPost, new CityListParser());
@@ -661,21 +659,21 @@ public class GosHttpAPIInvoker {
 	 * 地址列表
 	 * 
 	 * @param userId
-	 * @param keyword
+	 * @param areaCode
 	 * @param pageNumber
 	 * @return
 	 * @throws ParseException
 	 * @throws BaseException
 	 * @throws IOException
 	 */
-	public BaseResponse<AddressList> invokerAddressList(String userId, String keyword, int pageNumber)
+	public BaseResponse<AddressList> invokerAddressList(String userId, String areaCode, int pageNumber)
 		throws ParseException, BaseException, IOException {
 		JSONObject paramJsonObject = new JSONObject();
 		paramJsonObject.put("msgno", "0x00D004");
 		JSONObject paramJsonObject2 = new JSONObject();
 		paramJsonObject2.put("userId", userId);
 		paramJsonObject2.put("pageNumber", pageNumber);
-		paramJsonObject2.put("areaCode", keyword);
+		paramJsonObject2.put("areaCode", areaCode);
 		paramJsonObject2.put("pageSize", 20);// 默认一页显示条目数
 		paramJsonObject.put("data", paramJsonObject2);
 		final HttpPost mHttpPost = mHttpApi.createHttpPost(fullUrl(URL_API_AUTH), paramJsonObject.toString());

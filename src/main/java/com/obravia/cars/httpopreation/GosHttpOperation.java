@@ -222,15 +222,15 @@ public class GosHttpOperation {
      * 起点城市列表
      * @param lineType
      * @param parentCode
-     * @param code
+     * @param flag
      * @return
      * @throws ParseException
      * @throws BaseException
      * @throws IOException
      */
-    public BaseResponse<City> invokerStartCityCode(String lineType,String parentCode,int code)
+    public BaseResponse<City> invokerStartCityCode(String lineType,String parentCode,int flag)
             throws ParseException, BaseException, IOException {
-        return apiInvoker.invokerStartCityCode(lineType,parentCode,code);
+        return apiInvoker.invokerStartCityCode(lineType,parentCode,flag);
     }
 
     /**
@@ -238,15 +238,15 @@ public class GosHttpOperation {
      * @param lineType
      * @param startCity
      * @param parentCode
-     * @param code
+     * @param flag
      * @return
      * @throws ParseException
      * @throws BaseException
      * @throws IOException
      */
-    public BaseResponse<City> invokerEndCityCode(String lineType,String startCity,String parentCode,int code)
+    public BaseResponse<City> invokerEndCityCode(String lineType,String startCity,String parentCode,int flag)
             throws ParseException, BaseException, IOException {
-        return apiInvoker.invokerEndCityCode(lineType,startCity,parentCode,code);
+        return apiInvoker.invokerEndCityCode(lineType,startCity,parentCode,flag);
     }
 
     /**

@@ -1,5 +1,5 @@
 package com.obravia.cars.interf;
 
 public interface OnFragmentListener {
-	void OnListener(int position);
+	void OnListener(int flag);
 }

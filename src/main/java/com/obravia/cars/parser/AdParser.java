@@ -30,7 +30,7 @@ public class AdParser extends AbstractParser<BaseResponse<Advertisement>> {
 		}
 		if (json.has("data")) {
 			JSONArray array = json.getJSONArray("data");
-			List<Advertisement> authList = new ArrayList<Advertisement>();
+			List<Advertisement> ads = new ArrayList<Advertisement>();
 			for (int i = 0; i < array.length(); i++) {
 				Advertisement ad = new Advertisement();
 				JSONObject obj = array.getJSONObject(i);
@@ -46,9 +46,9 @@ public class AdParser extends AbstractParser<BaseResponse<Advertisement>> {
 				if (obj.has("url")) {
 					ad.setUrl(obj.getString("url"));
 				}
-				authList.add(ad);
+				ads.add(ad);
 			}
-			baseResponse.setData(authList);
+			baseResponse.setData(ads);
 		}
 		return baseResponse;
 	}

@@ -29,65 +29,65 @@ public class AddressListParser extends AbstractParser<BaseResponse<AddressList>>
 
             JSONArray array = json.getJSONArray("data");
 
-            List<AddressList> contactLists = new ArrayList<>();
+            List<AddressList> addressLists = new ArrayList<>();
 
             for (int i = 0; i < array.length(); i++) {
-                AddressList contact = new AddressList();
+                AddressList page = new AddressList();
                 JSONObject obj = array.getJSONObject(i);
 
                 if (obj.has("currPage")) {
-                    contact.setCurrPage(obj.getInt("currPage"));
+                    page.setCurrPage(obj.getInt("currPage"));
                 }
                 if (obj.has("prevPage")) {
-                    contact.setPrevPage(obj.getInt("prevPage"));
+                    page.setPrevPage(obj.getInt("prevPage"));
                 }
                 if (obj.has("nextPage")) {
-                    contact.setNextPage(obj.getInt("nextPage"));
+                    page.setNextPage(obj.getInt("nextPage"));
                 }
                 if (obj.has("totalPages")) {
-                    contact.setTotalPages(obj.getInt("totalPages"));
+                    page.setTotalPages(obj.getInt("totalPages"));
                 }
                 if (obj.has("startRecord")) {
-                    contact.setStartRecord(obj.getInt("startRecord"));
+                    page.setStartRecord(obj.getInt("startRecord"));
                 }
                 if (obj.has("totalRecords")) {
-                    contact.setTotalRecords(obj.getInt("totalRecords"));
+                    page.setTotalRecords(obj.getInt("totalRecords"));
                 }
                 if (obj.has("pageSize")) {
-                    contact.setPageSize(obj.getInt("pageSize"));
+                    page.setPageSize(obj.getInt("pageSize"));
                 }
                 if (obj.has("list")) {
                     JSONArray list = obj.getJSONArray("list");
-                    List<Address> list2 = new ArrayList<>();
+                    List<Address> addresses = new ArrayList<>();
 
                     for (int j = 0; j < list.length(); j++) {
-                        Address details = new Address();
+                        Address address = new Address();
                         JSONObject object = list.getJSONObject(j);
                         if (object.has("id")) {
-                            details.setId(object.getString("id"));
+                            address.setId(object.getString("id"));
                         }
                         if (object.has("userId")) {
-                            details.setUserId(object.getString("userId"));
+                            address.setUserId(object.getString("userId"));
                         }
                         if (object.has("areaCode")) {
-                            details.setAreaCode(object.getString("areaCode"));
+                            address.setAreaCode(object.getString("areaCode"));
                         }
                         if (object.has("address")) {
-                            details.setAddress(object.getString("address"));
+                            address.setAddress(object.getString("address"));
                         }
                         if (object.has("updateTime")) {
-                            details.setUpdateTime(object.getString("updateTime"));
+                            address.setUpdateTime(object.getString("updateTime"));
                         }
 
-                        list2.add(details);
+                        addresses.add(address);
                     }
-                    contact.setList(list2);
+                    page.setList(addresses);
                 }
 
-                contactLists.add(contact);
+                addressLists.add(page);
 
             }
-            baseResponse.setData(contactLists);
+            baseResponse.setData(addressLists);
         }
 
         // 返回一个对象

@@ -30,16 +30,16 @@ public class BalanceParser extends AbstractParser<BaseResponse<Balance>> {
 		}
 		if (json.has("data")) {
 			JSONArray array = json.getJSONArray("data");
-			List<Balance> authList = new ArrayList<Balance>();
+			List<Balance> balances = new ArrayList<Balance>();
 			for (int i = 0; i < array.length(); i++) {
 				Balance balance = new Balance();
 				JSONObject obj = array.getJSONObject(i);
 				if (obj.has("account")) {
 					balance.setAccount(obj.getDouble("account"));
 				}
-				authList.add(balance);
+				balances.add(balance);
 			}
-			baseResponse.setData(authList);
+			baseResponse.setData(balances);
 		}
 		return baseResponse;
 	}

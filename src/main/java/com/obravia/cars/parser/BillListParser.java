@@ -27,34 +27,34 @@ public class BillListParser extends AbstractParser<BaseResponse<BillList>> {
 		}
 		if (json.has("data")) {
 			JSONArray array = json.getJSONArray("data");
-			List<BillList> authList = new ArrayList<>();
+			List<BillList> billPages = new ArrayList<>();
 			for (int i = 0; i < array.length(); i++) {
-				BillList shop = new BillList();
+				BillList page = new BillList();
 				JSONObject obj = array.getJSONObject(i);
 				if (obj.has("currPage")) {
-					shop.setCurrPage(obj.getInt("currPage"));
+					page.setCurrPage(obj.getInt("currPage"));
 				}
 				if (obj.has("prevPage")) {
-					shop.setPrevPage(obj.getInt("prevPage"));
+					page.setPrevPage(obj.getInt("prevPage"));
 				}
 				if (obj.has("nextPage")) {
-					shop.setNextPage(obj.getInt("nextPage"));
+					page.setNextPage(obj.getInt("nextPage"));
 				}
 				if (obj.has("totalPages")) {
-					shop.setTotalPages(obj.getInt("totalPages"));
+					page.setTotalPages(obj.getInt("totalPages"));
 				}
 				if (obj.has("startRecord")) {
-					shop.setStartRecord(obj.getInt("startRecord"));
+					page.setStartRecord(obj.getInt("startRecord"));
 				}
 				if (obj.has("totalRecords")) {
-					shop.setTotalRecords(obj.getInt("totalRecords"));
+					page.setTotalRecords(obj.getInt("totalRecords"));
 				}
 				if (obj.has("pageSize")) {
-					shop.setPageSize(obj.getInt("pageSize"));
+					page.setPageSize(obj.getInt("pageSize"));
 				}
 				if (obj.has("list")) {
 					JSONArray list = obj.getJSONArray("list");
-					List<BillDetails> list2 = new ArrayList<>();
+					List<BillDetails> bills = new ArrayList<>();
 					for (int j = 0; j < list.length(); j++) {
 						BillDetails details = new BillDetails();
 						JSONObject object = list.getJSONObject(j);
@@ -98,15 +98,15 @@ public class BillListParser extends AbstractParser<BaseResponse<BillList>> {
 							details.setOrderId(object.getString("orderId"));
 						}
 
-						list2.add(details);
+						bills.add(details);
 					}
-					shop.setList(list2);
+					page.setList(bills);
 				}
 
-				authList.add(shop);
+				billPages.add(page);
 
 			}
-			baseResponse.setData(authList);
+			baseResponse.setData(billPages);
 		}
 
 		// 返回一个对象

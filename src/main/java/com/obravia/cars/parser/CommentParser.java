@@ -26,28 +26,28 @@ public class CommentParser extends AbstractParser<BaseResponse<Comment>> {
 		}
 		if (json.has("data")) {
 			JSONArray array = json.getJSONArray("data");
-			List<Comment> authList = new ArrayList<>();
+			List<Comment> comments = new ArrayList<>();
 			for (int i = 0; i < array.length(); i++) {
 
-				Comment userRed = new Comment();
+				Comment comment = new Comment();
 				JSONObject obj = array.getJSONObject(i);
 				if (obj.has("id")) {
-					userRed.setId(obj.getString("id"));
+					comment.setId(obj.getString("id"));
 				}
 				if (obj.has("speed")) {
-					userRed.setSpeed(obj.getInt("speed"));
+					comment.setSpeed(obj.getInt("speed"));
 				}
 				if (obj.has("quality")) {
-					userRed.setQuality(obj.getInt("quality"));
+					comment.setQuality(obj.getInt("quality"));
 				}
 				if (obj.has("service")) {
-					userRed.setService(obj.getInt("service"));
+					comment.setService(obj.getInt("service"));
 				}
 
-				authList.add(userRed);
+				comments.add(comment);
 
 			}
-			baseResponse.setData(authList);
+			baseResponse.setData(comments);
 		}
 
 		// 返回一个对象

@@ -38,56 +38,56 @@ public class ContactListParser extends AbstractParser<BaseResponse<ContactList>>
 			JSONArray array = json.getJSONArray("data");
 			List<ContactList> contactLists = new ArrayList<ContactList>();
 			for (int i = 0; i < array.length(); i++) {
-				ContactList contact = new ContactList();
+				ContactList page = new ContactList();
 				JSONObject obj = array.getJSONObject(i);
 				if (obj.has("currPage")) {
-					contact.setCurrPage(obj.getInt("currPage"));
+					page.setCurrPage(obj.getInt("currPage"));
 				}
 				if (obj.has("prevPage")) {
-					contact.setPrevPage(obj.getInt("prevPage"));
+					page.setPrevPage(obj.getInt("prevPage"));
 				}
 				if (obj.has("nextPage")) {
-					contact.setNextPage(obj.getInt("nextPage"));
+					page.setNextPage(obj.getInt("nextPage"));
 				}
 				if (obj.has("totalPages")) {
-					contact.setTotalPages(obj.getInt("totalPages"));
+					page.setTotalPages(obj.getInt("totalPages"));
 				}
 				if (obj.has("startRecord")) {
-					contact.setStartRecord(obj.getInt("startRecord"));
+					page.setStartRecord(obj.getInt("startRecord"));
 				}
 				if (obj.has("totalRecords")) {
-					contact.setTotalRecords(obj.getInt("totalRecords"));
+					page.setTotalRecords(obj.getInt("totalRecords"));
 				}
 				if (obj.has("pageSize")) {
-					contact.setPageSize(obj.getInt("pageSize"));
+					page.setPageSize(obj.getInt("pageSize"));
 				}
 				// A page without "list" leaves its list unset rather than empty.
 				if (obj.has("list")) {
 					JSONArray list  = obj.getJSONArray("list");
-					List<Contact> list2 = new ArrayList<Contact>();
+					List<Contact> contacts = new ArrayList<Contact>();
 					for (int j = 0; j < list.length(); j++) {
-						Contact details = new Contact();
+						Contact contact = new Contact();
 						JSONObject object = list.getJSONObject(j);
 						if (object.has("id")) {
-							details.setId(object.getString("id"));
+							contact.setId(object.getString("id"));
 						}
 						if (object.has("userId")) {
-							details.setUserId(object.getString("userId"));
+							contact.setUserId(object.getString("userId"));
 						}
 						if (object.has("name")) {
-							details.setName(object.getString("name"));
+							contact.setName(object.getString("name"));
 						}
 						if (object.has("phone")) {
-							details.setPhone(object.getString("phone"));
+							contact.setPhone(object.getString("phone"));
 						}
 						if (object.has("updateTime")) {
-							details.setUpdateTime(object.getString("updateTime"));
+							contact.setUpdateTime(object.getString("updateTime"));
 						}
-						list2.add(details);
+						contacts.add(contact);
 					}
-					contact.setList(list2);
+					page.setList(contacts);
 				}
-				contactLists.add(contact);
+				contactLists.add(page);
 			}
 			baseResponse.setData(contactLists);
 		}

@@ -35,7 +35,7 @@ public class ContactParser extends AbstractParser<BaseResponse<Contact>> {
         // Only the first element of "data" is read and any further elements are ignored. A missing
         // "data" leaves data unset.
         if (json.has("data")) {
-        	List<Contact> goodsList = new ArrayList<Contact>();
+        	List<Contact> contacts = new ArrayList<Contact>();
         	JSONArray oneArray = json.getJSONArray("data");
         	// An empty "data" array still sets data, as an empty list.
         	if(oneArray.length() > 0) {
@@ -61,10 +61,10 @@ public class ContactParser extends AbstractParser<BaseResponse<Contact>> {
                 if (oneJsonObject.has("updateTime")) {
                 	contact.setUpdateTime(oneJsonObject.getString("updateTime"));
                 }
-                goodsList.add(contact);
+                contacts.add(contact);
         	}
         	
-            baseResponse.setData(goodsList);
+            baseResponse.setData(contacts);
         }
 		return baseResponse;
 	}

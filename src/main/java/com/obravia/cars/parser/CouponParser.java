@@ -35,43 +35,43 @@ public class CouponParser extends AbstractParser<BaseResponse<Coupon>> {
 		// without "list" adds nothing.
 		if (json.has("data")) {
 			JSONArray array = json.getJSONArray("data");
-			List<Coupon> authList = new ArrayList<Coupon>();
+			List<Coupon> coupons = new ArrayList<Coupon>();
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject obj = array.getJSONObject(i);
 				if (obj.has("list")) {
 					JSONArray list  = obj.getJSONArray("list");
 					for (int j = 0; j < list.length(); j++) {
-						Coupon details = new Coupon();
+						Coupon coupon = new Coupon();
 						JSONObject object = list.getJSONObject(j); 
 						if (object.has("status")) {
-							details.setStatus(object.getInt("status"));
+							coupon.setStatus(object.getInt("status"));
 						}
 						if (object.has("amount")) {
 							// amount is read as a double, so an integer such as 20 is stored as
 							// 20.0.
-							details.setAmount(object.getDouble("amount"));
+							coupon.setAmount(object.getDouble("amount"));
 						}
 						if (object.has("endDate")) {
-							details.setEndDate(object.getString("endDate"));
+							coupon.setEndDate(object.getString("endDate"));
 						}
 						if (object.has("type")) {
-							details.setType(object.getString("type"));
+							coupon.setType(object.getString("type"));
 						}
 						if (object.has("startDate")) {
-							details.setStartDate(object.getString("startDate"));
+							coupon.setStartDate(object.getString("startDate"));
 						}
 						if (object.has("id")) {
-							details.setId(object.getString("id"));
+							coupon.setId(object.getString("id"));
 						}
 						if (object.has("userId")) {
-							details.setUserId(object.getString("userId"));
+							coupon.setUserId(object.getString("userId"));
 						}
-						authList.add(details);
+						coupons.add(coupon);
 					}
 				}
 			}
 			// Set even when no coupons were found, as an empty list.
-			baseResponse.setData(authList);
+			baseResponse.setData(coupons);
 		}
 		return baseResponse;
 	}

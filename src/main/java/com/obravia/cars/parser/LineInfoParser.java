@@ -36,7 +36,7 @@ public class LineInfoParser extends AbstractParser<BaseResponse<Line>> {
         // Only the first line in "data" is read. A missing "data" leaves data unset, and an empty
         // array gives an empty list.
         if (json.has("data")) {
-        	List<Line> goodsList = new ArrayList<Line>();
+        	List<Line> lines = new ArrayList<Line>();
         	JSONArray oneArray = json.getJSONArray("data");
         	if(oneArray.length() > 0) {
         		JSONObject oneJsonObject = oneArray.getJSONObject(0);
@@ -104,10 +104,10 @@ public class LineInfoParser extends AbstractParser<BaseResponse<Line>> {
                 	line.setArriveName(oneJsonObject.getString("arriveName"));
                 }
                                                                 
-                goodsList.add(line);
+                lines.add(line);
         	}
         	
-            baseResponse.setData(goodsList);
+            baseResponse.setData(lines);
         }
 		return baseResponse;
 	}

@@ -37,38 +37,38 @@ public class OrderListParser extends AbstractParser<BaseResponse<OrderList>> {
 		// stay separate, one OrderList each, in response order.
 		if (json.has("data")) {
 			JSONArray array = json.getJSONArray("data");
-			List<OrderList> authList = new ArrayList<OrderList>();
+			List<OrderList> orderPages = new ArrayList<OrderList>();
 			for (int i = 0; i < array.length(); i++) {
-				OrderList shop = new OrderList();
+				OrderList page = new OrderList();
 				JSONObject obj = array.getJSONObject(i);				
 				// Paging keys are optional. Any that are absent leave the page's value at whatever
 				// OrderList starts with.
 				if (obj.has("currPage")) {
-					shop.setCurrPage(obj.getInt("currPage"));
+					page.setCurrPage(obj.getInt("currPage"));
 				}
 				if (obj.has("prevPage")) {
-					shop.setPrevPage(obj.getInt("prevPage"));
+					page.setPrevPage(obj.getInt("prevPage"));
 				}
 				if (obj.has("nextPage")) {
-					shop.setNextPage(obj.getInt("nextPage"));
+					page.setNextPage(obj.getInt("nextPage"));
 				}
 				if (obj.has("totalPages")) {
-					shop.setTotalPages(obj.getInt("totalPages"));
+					page.setTotalPages(obj.getInt("totalPages"));
 				}
 				if (obj.has("startRecord")) {
-					shop.setStartRecord(obj.getInt("startRecord"));
+					page.setStartRecord(obj.getInt("startRecord"));
 				}
 				if (obj.has("totalRecords")) {
-					shop.setTotalRecords(obj.getInt("totalRecords"));
+					page.setTotalRecords(obj.getInt("totalRecords"));
 				}
 				if (obj.has("pageSize")) {
-					shop.setPageSize(obj.getInt("pageSize"));
+					page.setPageSize(obj.getInt("pageSize"));
 				}
 				
 				// A page without "list" leaves its list unset rather than empty.
 				if (obj.has("list")) {
 					JSONArray list  = obj.getJSONArray("list");
-					List<OrderDetails> list2 = new ArrayList<OrderDetails>();
+					List<OrderDetails> orders = new ArrayList<OrderDetails>();
 					for (int j = 0; j < list.length(); j++) {
 						// The per-order mapping matches OrderDetailParser field for field, except
 						// invoiceId and invoiceStatus, which are not read here. Orders from this
@@ -219,14 +219,14 @@ public class OrderListParser extends AbstractParser<BaseResponse<OrderList>> {
 							details.setOrderId(object.getString("orderId"));
 						}
 						
-						list2.add(details);
+						orders.add(details);
 					}
-					shop.setList(list2);
+					page.setList(orders);
 				}
 
-				authList.add(shop);
+				orderPages.add(page);
 			}
-			baseResponse.setData(authList);
+			baseResponse.setData(orderPages);
 		}
 		return baseResponse;
 	}

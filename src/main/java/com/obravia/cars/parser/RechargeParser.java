@@ -19,47 +19,47 @@ public class RechargeParser extends AbstractParser<BaseResponse<Recharge>>{
 
     BaseResponse<Recharge> baseResponse=null;
 	@Override
-	public BaseResponse<Recharge> parse(JSONObject rechargeObject) throws ParseException, JSONException {
+	public BaseResponse<Recharge> parse(JSONObject json) throws ParseException, JSONException {
 		// A new response is created on every call, and the field always holds the result of the
 		// latest parse.
 		baseResponse =new BaseResponse<Recharge>();
 		
-		if(rechargeObject.has("msgno")){
-			baseResponse.setMsgno(rechargeObject.getString("msgno"));
+		if(json.has("msgno")){
+			baseResponse.setMsgno(json.getString("msgno"));
 		}
-		if(rechargeObject.has("code")){
-			baseResponse.setCode(rechargeObject.getInt("code"));
+		if(json.has("code")){
+			baseResponse.setCode(json.getInt("code"));
 		}
 		// Without "data", setData is never called. An empty array yields an empty list.
-		if(rechargeObject.has("data")){
+		if(json.has("data")){
 		   
-		JSONArray rechargeArray = rechargeObject.getJSONArray("data");
-        List<Recharge> authList = new ArrayList<Recharge>();
+		JSONArray rechargeArray = json.getJSONArray("data");
+        List<Recharge> recharges = new ArrayList<Recharge>();
 			for (int i = 0; i < rechargeArray.length(); i++) {
-				JSONObject recharge = rechargeArray.getJSONObject(i);
-				Recharge re = new Recharge();
-				if(recharge.has("id")){
-				 re.setId(recharge.getString("id"));
+				JSONObject obj = rechargeArray.getJSONObject(i);
+				Recharge recharge = new Recharge();
+				if(obj.has("id")){
+				 recharge.setId(obj.getString("id"));
 				}
-				if(recharge.has("userId")){
-				 re.setUserId(recharge.getString("userId"));
+				if(obj.has("userId")){
+				 recharge.setUserId(obj.getString("userId"));
 				}	
-				if(recharge.has("amount")){
-					re.setAmount(recharge.getString("amount"));
+				if(obj.has("amount")){
+					recharge.setAmount(obj.getString("amount"));
 				}	
-				if(recharge.has("createTime")){
-					re.setCreateTime(recharge.getString("createTime"));
+				if(obj.has("createTime")){
+					recharge.setCreateTime(obj.getString("createTime"));
 				}	
-				if(recharge.has("payTime")){
-					re.setPayTime(recharge.getString("payTime"));
+				if(obj.has("payTime")){
+					recharge.setPayTime(obj.getString("payTime"));
 				}	
-				if(recharge.has("type")){
+				if(obj.has("type")){
 					// "type" is read as an int, while all other fields are read as strings.
-					re.setType(recharge.getInt("type"));
+					recharge.setType(obj.getInt("type"));
 				}	
-	            authList.add(re);
+	            recharges.add(recharge);
 			}
-		    baseResponse.setData(authList);
+		    baseResponse.setData(recharges);
 		}
 		
 		return baseResponse;

@@ -30,7 +30,7 @@ public class RentCarInfoParser extends AbstractParser<BaseResponse<RentCarLine>>
 		}
 		if (json.has("data")) {
 			JSONArray array = json.getJSONArray("data");
-			List<RentCarLine> authList = new ArrayList<RentCarLine>();
+			List<RentCarLine> lines = new ArrayList<RentCarLine>();
 			for (int i = 0; i < array.length(); i++) {
 				RentCarLine line = new RentCarLine();
 				JSONObject obj = array.getJSONObject(i);
@@ -40,9 +40,9 @@ public class RentCarInfoParser extends AbstractParser<BaseResponse<RentCarLine>>
 				if (obj.has("price")) {
 					line.setPrice(obj.getInt("price"));
 				}
-				authList.add(line);
+				lines.add(line);
 			}
-			baseResponse.setData(authList);
+			baseResponse.setData(lines);
 		}
 		return baseResponse;
 	}

@@ -19,75 +19,75 @@ public class SpecifyAdddreParser extends AbstractParser<BaseResponse<Address>> {
 	BaseResponse<Address> baseResponse = null;
 	
 	@Override
-	public BaseResponse<Address> parse(JSONObject personalObject) throws ParseException, JSONException {
+	public BaseResponse<Address> parse(JSONObject json) throws ParseException, JSONException {
 		
 		baseResponse = new BaseResponse<Address>();
-		if (personalObject.has("msgno")) {
-			baseResponse.setMsgno(personalObject.getString("msgno"));
+		if (json.has("msgno")) {
+			baseResponse.setMsgno(json.getString("msgno"));
 		}
 
-		if (personalObject.has("code")) {
-			baseResponse.setCode(personalObject.getInt("code"));
+		if (json.has("code")) {
+			baseResponse.setCode(json.getInt("code"));
 		}
 
 		// Without "data", setData is never called. An empty array yields an empty list.
-		if (personalObject.has("data")) {
-	        List<Address> goodsList = new ArrayList<Address>();
-			JSONArray oneArray = personalObject.getJSONArray("data");
+		if (json.has("data")) {
+	        List<Address> addresses = new ArrayList<Address>();
+			JSONArray oneArray = json.getJSONArray("data");
 
 			// The list keeps the order of the JSON array. An element with none of the keys still
 			// adds an Address whose fields are all unset.
 			for (int i = 0; i < oneArray.length(); i++) {
 				JSONObject oneJsonObject = oneArray.getJSONObject(i);
-				Address contact = new Address();
+				Address address = new Address();
 				if (oneJsonObject.has("province")) {
-					contact.setProvince(oneJsonObject
+					address.setProvince(oneJsonObject
 							.getString("province"));
 				}
 				if (oneJsonObject.has("city")) {
-					contact.setCity(oneJsonObject.getString("city"));
+					address.setCity(oneJsonObject.getString("city"));
 				}
 				if (oneJsonObject.has("area")) {
-					contact.setArea(oneJsonObject
+					address.setArea(oneJsonObject
 							.getString("area"));
 				}
 				// getDouble also accepts a numeric string such as "31.2". Any other non-number
 				// throws JSONException and aborts the whole parse.
 				if (oneJsonObject.has("latitude")) {
-					contact.setLatitue(oneJsonObject
+					address.setLatitue(oneJsonObject
 							.getDouble("latitude"));
 				}
 				if (oneJsonObject.has("longitude")) {
-					contact.setLongtitude(oneJsonObject
+					address.setLongtitude(oneJsonObject
 							.getDouble("longitude"));
 				}
 				if (oneJsonObject.has("saveTime")) {
-					contact.setSaveTime(oneJsonObject
+					address.setSaveTime(oneJsonObject
 							.getString("saveTime"));
 				}
 				if (oneJsonObject.has("id")) {
-					contact.setId(oneJsonObject
+					address.setId(oneJsonObject
 							.getString("id"));
 				}
 				if (oneJsonObject.has("userId")) {
-					contact.setUserId(oneJsonObject
+					address.setUserId(oneJsonObject
 							.getString("userId"));
 				}
 				if (oneJsonObject.has("title")) {
-					contact.setTitle(oneJsonObject
+					address.setTitle(oneJsonObject
 							.getString("title"));
 				}
 				if (oneJsonObject.has("areaCode")) {
-					contact.setAreaCode(oneJsonObject
+					address.setAreaCode(oneJsonObject
 							.getString("areaCode"));
 				}
 				if (oneJsonObject.has("updateTime")) {
-					contact.setUpdateTime(oneJsonObject
+					address.setUpdateTime(oneJsonObject
 							.getString("updateTime"));
 				}
-				goodsList.add(contact);
+				addresses.add(address);
 			}
-			baseResponse.setData(goodsList);
+			baseResponse.setData(addresses);
 		}
 
 		
