@@ -89,10 +89,10 @@ public class CityDialog extends DialogFragment implements View.OnClickListener {
 		province.setVisibleItems(5);
 		city.setVisibleItems(5);
 		town.setVisibleItems(5);
-		int TEXT_SIZE = ActivityUtil.dip2px(getActivity(), 20.0F);
-		province.TEXT_SIZE = TEXT_SIZE;
-		city.TEXT_SIZE = TEXT_SIZE;
-		town.TEXT_SIZE = TEXT_SIZE;
+		int textSize = ActivityUtil.dip2px(getActivity(), 20.0F);
+		province.TEXT_SIZE = textSize;
+		city.TEXT_SIZE = textSize;
+		town.TEXT_SIZE = textSize;
 		initPickPro();
 		return view;
 	}

@@ -1,7 +1,6 @@
 package com.obravia.cars.dialog;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.DialogFragment;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -79,14 +78,13 @@ public class CountDialog extends DialogFragment implements View.OnClickListener 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.dialog_count, null);
 		getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-		Activity context = getActivity();
-		int TEXT_SIZE = adjustFontSize(context.getWindow().getWindowManager());
+		int textSize = adjustFontSize(getActivity().getWindow().getWindowManager());
 		count = (WheelView) view.findViewById(R.id.province);
 		count.setAdapter(new NumericWheelAdapter(1, 72));
 		count.setCyclic(false);
 		count.setLabel("小时");
 		count.setCurrentItem(0);
-		count.TEXT_SIZE = TEXT_SIZE;
+		count.TEXT_SIZE = textSize;
 		count.addChangingListener(new OnWheelChangedListener() {
 			@Override
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
@@ -98,19 +96,18 @@ public class CountDialog extends DialogFragment implements View.OnClickListener 
 
 	// 按屏幕宽度选择字号
 	public static int adjustFontSize(WindowManager windowmanager) {
-		int i = 40;
+		int fontSize = 40;
 		Display display = windowmanager.getDefaultDisplay();
 		int screenWidth = display.getWidth();
-		display.getHeight();
 		if (screenWidth <= 240)
-			i = 20;
+			fontSize = 20;
 		else if (screenWidth <= 320)
-			i = 24;
+			fontSize = 24;
 		else if (screenWidth <= 480)
-			i = 34;
+			fontSize = 34;
 		else if (screenWidth <= 540)
-			i = 36;
-		return i;
+			fontSize = 36;
+		return fontSize;
 	}
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {

@@ -44,7 +44,7 @@ public class DataTimedialog extends DialogFragment implements View.OnClickListen
 	/**当前小时以后*/
 	private List<String> hourCurrent = new ArrayList<String>();
 	/**分钟*/
-	private List<String> miunt = new ArrayList<String>();
+	private List<String> minute = new ArrayList<String>();
 	/**当前分钟以后*/
 	private List<String> minuteCurrent = new ArrayList<String>();
 	
@@ -59,8 +59,6 @@ public class DataTimedialog extends DialogFragment implements View.OnClickListen
 	private String mHour;
 	private String mMinute;
 	private String mCount;
-	/**当前日期*/
-	private String dataNow;
 	
 	/**1.开始时间 3.用车时长 其它.用车人数*/
 	private int flag;
@@ -128,7 +126,7 @@ public class DataTimedialog extends DialogFragment implements View.OnClickListen
 		flag = getArguments().getInt(Constant.FLAG);
 		View starttimeLL = contentView.findViewById(R.id.LL_starttime);
 		View usercountLL = contentView.findViewById(R.id.LL_usercount);
-		TextView mTextView = (TextView) contentView.findViewById(R.id.dialogtitle_tv);
+		TextView titleTv = (TextView) contentView.findViewById(R.id.dialogtitle_tv);
 		if (flag == 1) {
 			usercountLL.setVisibility(View.GONE);
 			setUpViews(contentView);
@@ -142,11 +140,11 @@ public class DataTimedialog extends DialogFragment implements View.OnClickListen
 			// value is "1" either way.
 			mCount = number.get(0);
 			if (flag == 3) {
-				mTextView.setText("用车时长");
+				titleTv.setText("用车时长");
 				mNumber_pv.setLabel("小时");
 				mNumber_pv.setAdapter(new ArrayWheelAdapter<String>(numberLong.toArray(new String[numberLong.size()])));
 			}else {
-				mTextView.setText("用车人数");
+				titleTv.setText("用车人数");
 				mNumber_pv.setAdapter(new ArrayWheelAdapter<String>(number.toArray(new String[number.size()])));
 			}
 			mNumber_pv.setCyclic(false);
@@ -192,7 +190,7 @@ public class DataTimedialog extends DialogFragment implements View.OnClickListen
 		minute_pv.TEXT_SIZE = textSize;
 		// Fills the hour wheel for the selected date, which in turn fills the minute wheel.
 		updateHours();
-		updateAreas();
+		updateMinutes();
 	}  
 
 	/**  
@@ -202,16 +200,16 @@ public class DataTimedialog extends DialogFragment implements View.OnClickListen
 		if (wheel == data_pv) {  
 			updateHours();  
 		} else if (wheel == hour_pv) {  
-			updateAreas();  
+			updateMinutes();  
 		} else if (wheel == minute_pv){  
 			// Only the first hour of today uses the shortened minute list, so newValue has to
 			// index the same list the adapter was built from.
-			int pCurrent = hour_pv.getCurrentItem();
-			int pCurrent2 = data_pv.getCurrentItem();
-			if (pCurrent == 0 && pCurrent2 == 0) {
+			int hourIndex = hour_pv.getCurrentItem();
+			int dateIndex = data_pv.getCurrentItem();
+			if (hourIndex == 0 && dateIndex == 0) {
 				mMinute = minuteCurrent.get(newValue);
 			}else {
-				mMinute = miunt.get(newValue);
+				mMinute = minute.get(newValue);
 			}
 		} else if (wheel == mNumber_pv){  
 			if (flag == 3) {
@@ -226,23 +224,23 @@ public class DataTimedialog extends DialogFragment implements View.OnClickListen
 	 * 
 	 * 小时
 	 */  
-	private void updateAreas() {  
-		int pCurrent = hour_pv.getCurrentItem();
-		int pCurrent2 = data_pv.getCurrentItem();
+	private void updateMinutes() {  
+		int hourIndex = hour_pv.getCurrentItem();
+		int dateIndex = data_pv.getCurrentItem();
 		// Date index 0 is the first bookable day, whose hour wheel starts at the first bookable hour.
-		if (pCurrent2 == 0) {
-			mHour = hourCurrent.get(pCurrent);
+		if (dateIndex == 0) {
+			mHour = hourCurrent.get(hourIndex);
 		}else {
-			mHour = hour.get(pCurrent);
+			mHour = hour.get(hourIndex);
 		}
 		// Only today's first listed hour limits minutes; every later hour offers all six
 		// ten-minute slots.
-		if (pCurrent == 0 && pCurrent2 == 0) {//当天当前分钟以后
+		if (hourIndex == 0 && dateIndex == 0) {//当天当前分钟以后
 			mMinute = minuteCurrent.get(0);
 			minute_pv.setAdapter(new ArrayWheelAdapter<String>(minuteCurrent.toArray(new String[minuteCurrent.size()])));
 		}else {//一天
-			mMinute = miunt.get(0);
-			minute_pv.setAdapter(new ArrayWheelAdapter<String>(miunt.toArray(new String[miunt.size()])));
+			mMinute = minute.get(0);
+			minute_pv.setAdapter(new ArrayWheelAdapter<String>(minute.toArray(new String[minute.size()])));
 		}
 		// The adapter was replaced, so the wheel goes back to index 0 to match mMinute.
 		minute_pv.setCurrentItem(0);
@@ -253,18 +251,18 @@ public class DataTimedialog extends DialogFragment implements View.OnClickListen
 	 * 日期
 	 */  
 	private void updateHours() {  
-		int pCurrent = data_pv.getCurrentItem();    
-		mData = data.get(pCurrent);
-		if (pCurrent == 0) {//当前日期
+		int dateIndex = data_pv.getCurrentItem();    
+		mData = data.get(dateIndex);
+		if (dateIndex == 0) {//当前日期
 			mHour = hourCurrent.get(0);
 			hour_pv.setAdapter(new ArrayWheelAdapter<String>(hourCurrent.toArray(new String[hourCurrent.size()])));
 		}else {
 			mHour = hour.get(0);
 			hour_pv.setAdapter(new ArrayWheelAdapter<String>(hour.toArray(new String[hour.size()])));
 		}
-		// Resets to index 0 before updateAreas, which reads the hour wheel's current item.
+		// Resets to index 0 before updateMinutes, which reads the hour wheel's current item.
 		hour_pv.setCurrentItem(0);
-		updateAreas();  
+		updateMinutes();  
 	}  
 
 	private void initData() {
@@ -273,10 +271,9 @@ public class DataTimedialog extends DialogFragment implements View.OnClickListen
 		}
 		for (int i = 0; i < 6; i++) {
 			// Minutes in steps of ten: "00" to "50".
-			miunt.add(i+"0");
+			minute.add(i+"0");
 		}
 		data = TimeUtils.dateToWeek();
-		dataNow = data.get(0);
 		//用车人数
 		for (int i = 1; i < 11; i++) {
 			number.add(i+"");
@@ -345,7 +342,6 @@ public class DataTimedialog extends DialogFragment implements View.OnClickListen
 	public static int adjustFontSize(WindowManager windowManager) {
 		int defaultFontSize = 40;
 		int screenWidth = windowManager.getDefaultDisplay().getWidth();
-		windowManager.getDefaultDisplay().getHeight();
 		if (screenWidth <= 240) {
 			defaultFontSize = 20;
 		} else if (screenWidth <= 320) {

@@ -88,9 +88,8 @@ public class NumberDialog extends DialogFragment implements View.OnClickListener
 		if (fragment != null) {
 			fragment.dismiss();
 		}
-		NumberDialog mDiaFragment = new NumberDialog();
-		fragment = mDiaFragment;
-		return mDiaFragment;
+		fragment = new NumberDialog();
+		return fragment;
 	}
 
 	@Override
@@ -166,14 +165,14 @@ public class NumberDialog extends DialogFragment implements View.OnClickListener
 	 * 结束时间
 	 */
 	private void upDateEHours() {
-		int pCurrent = startHour_pv.getCurrentItem();  
-		int pCurrent2 = data_pv.getCurrentItem();
-		if (pCurrent2 == 0) {//当天,选结束时间
+		int startIndex = startHour_pv.getCurrentItem();  
+		int dateIndex = data_pv.getCurrentItem();
+		if (dateIndex == 0) {//当天,选结束时间
 			
 			// End choices are the start entries after the selected one, plus a closing slot; e.g.
 			// start "07:00" gives "08:00" to "19:00", then "20:00". If the last start is picked,
 			// only the closing slot is left.
-			endHourCurrentList = new ArrayList<String>(startHourCurrentList.subList(pCurrent+1,startHourCurrentList.size()));
+			endHourCurrentList = new ArrayList<String>(startHourCurrentList.subList(startIndex+1,startHourCurrentList.size()));
 			// When today is past 20:00, the start list holds only "-  -", so the sublist is empty
 			// and the end wheel shows "-  -" as well.
 			if (isTimeOut) {//当天出车时间已过
@@ -185,7 +184,7 @@ public class NumberDialog extends DialogFragment implements View.OnClickListener
 			mEndHour = endHourCurrentList.get(0);
 		}else {
 			// Same derivation for other days, using the whole "07:00" to "19:00" list.
-			endHourList = new ArrayList<String>(startHourList.subList(pCurrent+1,startHourList.size()));
+			endHourList = new ArrayList<String>(startHourList.subList(startIndex+1,startHourList.size()));
 			endHourList.add("20:00");
 			endHour_pv.setAdapter(new ArrayWheelAdapter<String>(endHourList.toArray(new String[endHourList.size()])));
 			mEndHour = endHourList.get(0);
@@ -197,9 +196,9 @@ public class NumberDialog extends DialogFragment implements View.OnClickListener
 	 * 开始时间
 	 */
 	private void upDateSHours() {
-		int pCurrent = data_pv.getCurrentItem();
-		mData = data.get(pCurrent);
-		if (pCurrent == 0) {//当前日期
+		int dateIndex = data_pv.getCurrentItem();
+		mData = data.get(dateIndex);
+		if (dateIndex == 0) {//当前日期
 			mStartHour = startHourCurrentList.get(0);
 			startHour_pv.setAdapter(new ArrayWheelAdapter<String>(startHourCurrentList.toArray(new String[startHourCurrentList.size()])));
 		}else {//其它日期
@@ -287,9 +286,8 @@ public class NumberDialog extends DialogFragment implements View.OnClickListener
 		}else if (wheel == startHour_pv) {
 			upDateEHours();
 		}else if (wheel == endHour_pv) {  
-			startHour_pv.getCurrentItem();
-			int pCurrent2 = data_pv.getCurrentItem();
-			if (pCurrent2 == 0) {
+			int dateIndex = data_pv.getCurrentItem();
+			if (dateIndex == 0) {
 				// newValue indexes the end list that matches the selected date, mirroring how
 				// upDateEHours built the adapter.
 				mEndHour = endHourCurrentList.get(newValue);
@@ -312,7 +310,6 @@ public class NumberDialog extends DialogFragment implements View.OnClickListener
 	public static int adjustFontSize(WindowManager windowManager) {
 		int defaultFontSize = 40;
 		int screenWidth = windowManager.getDefaultDisplay().getWidth();
-		windowManager.getDefaultDisplay().getHeight();
 		if (screenWidth <= 240) {
 			defaultFontSize = 20;
 		} else if (screenWidth <= 320) {

@@ -107,15 +107,15 @@ public class CheckString {
     public static String[] formatTime(String str) {
 		Calendar calendar=Calendar.getInstance();
 		int year=calendar.get(Calendar.YEAR);
-		String s1=str.substring(0,5);
-		String s2=str.substring(str.length()-11,str.length()-6);
-		String s3=str.substring(str.length()-5,str.length());
-		String time1=year+"-"+s1+" "+s2+":00";
-		String time2=year+"-"+s1+" "+s3+":00";
-		String[] starttime={time1,time2};
-		System.out.println(time1);
-		System.out.println(time2);
-		return starttime;
+		String date=str.substring(0,5);
+		String start=str.substring(str.length()-11,str.length()-6);
+		String end=str.substring(str.length()-5,str.length());
+		String startTime=year+"-"+date+" "+start+":00";
+		String endTime=year+"-"+date+" "+end+":00";
+		String[] times={startTime,endTime};
+		System.out.println(startTime);
+		System.out.println(endTime);
+		return times;
 	}
 	/**
 	 * "05-20 08:00" becomes "<year>-05-20 08:00:00", using the current year.
@@ -123,9 +123,9 @@ public class CheckString {
 	public static String formatTime2(String str) {
 		Calendar calendar=Calendar.getInstance();
 		int year=calendar.get(Calendar.YEAR);
-		String s1=str.substring(0,5);
-		String s2=str.substring(str.length()-5,str.length());
-		String time=year+"-"+s1+" "+s2+":00";
+		String date=str.substring(0,5);
+		String hourMinute=str.substring(str.length()-5,str.length());
+		String time=year+"-"+date+" "+hourMinute+":00";
 		System.out.println(time);
 		return time;
 	}

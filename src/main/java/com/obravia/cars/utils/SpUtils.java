@@ -48,18 +48,14 @@ public class SpUtils {
 
 	public static String getCookie(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("user", Context.MODE_PRIVATE);
-		String user_name = null;
 		// Returns null when no cookie has been stored.
-		user_name = sp.getString("cookie", null);
-		return user_name;
+		return sp.getString("cookie", null);
 	}
 
 	public static String getUserPhone(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("user", Context.MODE_PRIVATE);
-		String user_name = null;
 		// Without a stored phone, the display text "请登录" is returned instead of a number.
-		user_name = sp.getString(Constant.USER_PHONE_STRING, "请登录");
-		return user_name;
+		return sp.getString(Constant.USER_PHONE_STRING, "请登录");
 	}
 
 	public static String getUid(Context context) {
@@ -89,26 +85,22 @@ public class SpUtils {
 
 	public static String getRemarksSTRSP(Context context, String keyName) {
 		SharedPreferences sp = context.getSharedPreferences("remarks", Context.MODE_PRIVATE);
-		String user_name = null;
-		user_name = sp.getString(keyName, null);
-		return user_name;
+		return sp.getString(keyName, null);
 	}
 
 	public static boolean getRemarksBLSP(Context context, String keyName) {
 		SharedPreferences sp = context.getSharedPreferences("remarks", Context.MODE_PRIVATE);
-		boolean user_name = false;
-		user_name = sp.getBoolean(keyName, false);
-		return user_name;
+		boolean value = false;
+		value = sp.getBoolean(keyName, false);
+		return value;
 
 	}
 
 	public static String getString(Context context, String keyName) {
 		SharedPreferences sp = context.getSharedPreferences("user", Context.MODE_PRIVATE);
-		String str = null;
 		// Reads only the "user" file and defaults to "", unlike getRemarksSTRSP, which defaults to
 		// null.
-		str = sp.getString(keyName, "");
-		return str;
+		return sp.getString(keyName, "");
 	}
 
 	public static void clearRemarksSp(Context context) {

@@ -46,8 +46,7 @@ public class TimeUtils {
     public static String getWeek(Date date){
     	// "EEEE" gives the full weekday name in the default locale.
     	SimpleDateFormat sdf =new SimpleDateFormat("EEEE");
-    	 String week = sdf.format(date);
-    	 return week;
+    	 return sdf.format(date);
     	 
 
     }
@@ -56,21 +55,21 @@ public class TimeUtils {
      * @return
      */
     public static List<String> dateToWeek() {  
-    	Date mdate=new Date();
+    	Date now=new Date();
        List<String> list=new ArrayList<String>();
        
         
        
-        	  Long fTime  = mdate.getTime();
+        	  long nowMillis  = now.getTime();
               
               for (int i = 0; i < 3; i++) {
             	  
-            	  Date fdate=new Date();
+            	  Date day=new Date();
                   // Steps are fixed blocks of 86,400,000 ms. Where i is at most 2, the int product
                   // reaches 172,800,000, which still fits.
-                  fdate.setTime(fTime + (i * 24 * 3600000));
-                  String week= getWeek(fdate);
-                  String format=DATE_FORMAT_DATE.format(fdate);
+                  day.setTime(nowMillis + (i * 24 * 3600000));
+                  String week= getWeek(day);
+                  String format=DATE_FORMAT_DATE.format(day);
                   // The first entry says "今天" instead of a weekday, for example "05-20今天" followed
                   // by "05-21" plus the weekday name.
                   if(i==0){
