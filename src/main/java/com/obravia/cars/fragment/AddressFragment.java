@@ -42,7 +42,6 @@ public class AddressFragment extends Fragment {
 	private PullToRefreshListView listView;
 	private List<Address> listItems;
 	private String areaCode;
-	private String userIdString;
 	private List<Address> mListItems;
 	private View contentView;
 
@@ -59,7 +58,6 @@ public class AddressFragment extends Fragment {
 		// container.
 		if (contentView == null) {
 			contentView = inflater.inflate(R.layout.historytrip_fragment, null);
-			userIdString = SpUtils.getUid(getActivity());
 			areaCode = getArguments().getString(Constant.AREACODE);
 			initListView();
 		} else {
@@ -191,8 +189,8 @@ public class AddressFragment extends Fragment {
 
 		// 开始更新数据源
 		mDataList.clear();
-		for (Address city : mListItems) {
-			mDataList.add(city.getAddress());
+		for (Address address : mListItems) {
+			mDataList.add(address.getAddress());
 		}
 		mAdapter.notifyDataSetChanged();
 		listView.onRefreshComplete();

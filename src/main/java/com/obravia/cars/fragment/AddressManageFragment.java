@@ -37,7 +37,6 @@ public class AddressManageFragment extends Fragment {
 
 	private PullToRefreshListView listView;
 	private List<Address> listItems;
-	private String userIdString;
 	private List<Address> mListItems;
 	private View contentView;
 	public int pageNumber = 1;
@@ -55,7 +54,6 @@ public class AddressManageFragment extends Fragment {
 		// before being returned again.
 		if (contentView == null) {
 			contentView = inflater.inflate(R.layout.historytrip_fragment, null);
-			userIdString = SpUtils.getUid(getActivity());
 			initListView();
 		} else {
 			ViewGroup group = (ViewGroup) contentView.getParent();

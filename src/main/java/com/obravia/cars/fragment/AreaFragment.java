@@ -95,7 +95,6 @@ public class AreaFragment extends Fragment {
 		// Data is requested only on the first inflation. Later calls reuse the view and its rows.
 		if (contentView == null) {
 			contentView = inflater.inflate(R.layout.fragment_province, null);
-			getArguments();
 			initData();
 			initListView();
 		} else {

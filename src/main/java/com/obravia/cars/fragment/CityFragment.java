@@ -34,7 +34,7 @@ import java.util.List;
 public class CityFragment extends Fragment {
 
 	private View contentView;
-	private ListView provinceLV;
+	private ListView cityLV;
 	String lineType;
 	String originArea;
 	String parentCode;
@@ -211,12 +211,12 @@ public class CityFragment extends Fragment {
 	}
 
 	private void initListView() {
-		provinceLV = (ListView) contentView.findViewById(R.id.listView);
+		cityLV = (ListView) contentView.findViewById(R.id.listView);
 		adapter = new ArrayAdapter<String>(getActivity(),
 				android.R.layout.simple_list_item_1, list);
-		provinceLV.setAdapter(adapter);
+		cityLV.setAdapter(adapter);
 
-		provinceLV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		cityLV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,

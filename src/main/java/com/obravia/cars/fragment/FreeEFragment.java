@@ -70,7 +70,6 @@ public class FreeEFragment extends Fragment implements View.OnClickListener,OnLo
 	private LocationTask mLocationTask;
 
 	private Button mCommonBtn;
-	private Button mCommon2Btn;
 	
 	private String orderContact;
 	private String orderPhone;
@@ -195,12 +194,12 @@ public class FreeEFragment extends Fragment implements View.OnClickListener,OnLo
 	}
 	
 	private void getTime() {
-		final NumberDialog timedialog2 = NumberDialog.getInstance();
-		timedialog2.setOnDialogClickListener(new OnDialogClickListener() {
+		final NumberDialog numberDialog = NumberDialog.getInstance();
+		numberDialog.setOnDialogClickListener(new OnDialogClickListener() {
 			
 			@Override
 			public void onCofirmClick() {
-				String timeLong = timedialog2.getTimeLong();
+				String timeLong = numberDialog.getTimeLong();
 				mStarttimeTxt.setText(timeLong);
 			}
 			
@@ -209,18 +208,18 @@ public class FreeEFragment extends Fragment implements View.OnClickListener,OnLo
 				
 			}
 		});
-		timedialog2.show(getActivity().getFragmentManager(), "");
+		numberDialog.show(getActivity().getFragmentManager(), "");
 	}
 	
 	private void getCount() {
-		final DataTimedialog timedialog2 = DataTimedialog.getInstance(2);
-		timedialog2.setOnDialogClickListener(new OnDialogClickListener() {
+		final DataTimedialog countDialog = DataTimedialog.getInstance(2);
+		countDialog.setOnDialogClickListener(new OnDialogClickListener() {
 			
 			@Override
 			public void onCofirmClick() {
-				String count = timedialog2.getCount();
+				String count = countDialog.getCount();
 				orderCount = Integer.parseInt(count);
-				mUserCountTxt.setText(timedialog2.getCount());
+				mUserCountTxt.setText(countDialog.getCount());
 				if(mLine!=null){
 					orderPrice = orderCount*mLine.getPrice();
 						mPriceTxt.setText(""+orderPrice);
@@ -232,7 +231,7 @@ public class FreeEFragment extends Fragment implements View.OnClickListener,OnLo
 				
 			}
 		});
-		timedialog2.show(getActivity().getFragmentManager(), "aaa");
+		countDialog.show(getActivity().getFragmentManager(), "aaa");
 		
 	}
 
@@ -301,10 +300,10 @@ public class FreeEFragment extends Fragment implements View.OnClickListener,OnLo
 		}
 		formatTime = CheckString.formatTime(time);
 		Intent intent = new Intent(context, PaymentActivity.class);
-		Bundle bundle2 = new Bundle();
-		bundle2.putDouble(Constant.ORDERPRICE, orderPrice);
-		bundle2.putString(Constant.FLAG, rentalType);
-		intent.putExtra(Constant.BUNDLE, bundle2);
+		Bundle bundle = new Bundle();
+		bundle.putDouble(Constant.ORDERPRICE, orderPrice);
+		bundle.putString(Constant.FLAG, rentalType);
+		intent.putExtra(Constant.BUNDLE, bundle);
 		context.startActivityForResult(intent, 101);
 		
 	}
@@ -319,7 +318,7 @@ public class FreeEFragment extends Fragment implements View.OnClickListener,OnLo
 					response = HttpUtils.post().invokeSubmitUserOrder(rentalType, SpUtils.getUid(getActivity()), mLine.getId(), formatTime[0], formatTime[1], 20, orderCount, orderContact, orderPhone, orderDemand, coupon,mLocationAddre.getTitle(), "", orderPrice, realPrice,mLocationAddre.getLongtitude()+"",mLocationAddre.getLatitue()+"");
 					int codeInt = response.getCode();
 					if(codeInt == 1){
-						orderDetails = (OrderDetails) (response.getData().get(0));
+						orderDetails = response.getData().get(0);
 						msgHandler.sendEmptyMessage(1);				
 					}else{
 						msgHandler.sendEmptyMessage(0);	
@@ -393,8 +392,8 @@ public class FreeEFragment extends Fragment implements View.OnClickListener,OnLo
 		if (resultCode == Constant.CITYACTIVITY) {
 			switch (requestCode) {
 			case Constant.FLAG_LOCATION:
-				City city1 = (City) data.getExtras().getSerializable(Constant.CITY);
-				if (mLocationCity!=null&&!mLocationCity.getName().equals(city1.getName())) {
+				City locationCity = (City) data.getExtras().getSerializable(Constant.CITY);
+				if (mLocationCity!=null&&!mLocationCity.getName().equals(locationCity.getName())) {
 					//切换城市后重置地址与线路
 					mLocationAddre = null;
 					mLocationAddreTxt.setText("");
@@ -408,7 +407,7 @@ public class FreeEFragment extends Fragment implements View.OnClickListener,OnLo
 					mLine = null;
 				}
 				
-				mLocationCity = city1;
+				mLocationCity = locationCity;
 				mLocationCityTv.setText(mLocationCity.getName());
 				break;
 			case Constant.FLAG_DESTINATION2:
@@ -421,8 +420,8 @@ public class FreeEFragment extends Fragment implements View.OnClickListener,OnLo
 				mLocationAddreTxt.setText(mLocationAddre.getTitle());
 				break;
 			case Constant.FLAG_DESTINATION:
-				City city2 = (City) data.getExtras().getSerializable(Constant.CITY);
-				if (mDestinationCity!=null&&!mDestinationCity.getName().equals(city2.getName())) {
+				City destinationCity = (City) data.getExtras().getSerializable(Constant.CITY);
+				if (mDestinationCity!=null&&!mDestinationCity.getName().equals(destinationCity.getName())) {
 					//切换目的地城市后重置目的地与线路
 					mDestinationAddre = null;
 					mDestinationAddreTxt.setText("");
@@ -431,15 +430,14 @@ public class FreeEFragment extends Fragment implements View.OnClickListener,OnLo
 					mLine = null;
 				}
 				
-				mDestinationCity = city2;
+				mDestinationCity = destinationCity;
 				mDestinationCityTv.setText(mDestinationCity.getName());
 				break;	
 			default:
 				break;
 			}
 		}else if(resultCode == Constant.FLAG_REMARKS){
-			String  stringExtra = data.getStringExtra(Constant.ORDER_REMARK);
-			mMesTxt.setText(stringExtra);
+			mMesTxt.setText(data.getStringExtra(Constant.ORDER_REMARK));
 		}else if(resultCode == Constant.CONTANTACTIVITY){
 			orderContact = data.getStringExtra(Constant.ORDER_NAME);
 			orderPhone = data.getStringExtra(Constant.ORDER_PHONE);

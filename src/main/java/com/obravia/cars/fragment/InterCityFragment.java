@@ -426,9 +426,9 @@ public class InterCityFragment extends Fragment implements View.OnClickListener,
 		if (resultCode == Constant.CITYACTIVITY) {
 			switch (requestCode) {
 			case Constant.FLAG_LOCATION:
-				City city2 = (City) data.getExtras().getSerializable(Constant.CITY);
+				City locationCity = (City) data.getExtras().getSerializable(Constant.CITY);
 				if (mLocationCity != null) {
-					if (!mLocationCity.getName().equals(city2.getName())) {
+					if (!mLocationCity.getName().equals(locationCity.getName())) {
 						mLocationAddre = null;
 						mLocationAddreTxt.setText("");
 						mDestinationCity = null;
@@ -439,7 +439,7 @@ public class InterCityFragment extends Fragment implements View.OnClickListener,
 						mLine=null;
 					}
 				}
-				mLocationCity = city2;
+				mLocationCity = locationCity;
 				mLocationCityTv.setText(mLocationCity.getName());
 				break;
 			case Constant.FLAG_LOCATION2:
@@ -448,16 +448,16 @@ public class InterCityFragment extends Fragment implements View.OnClickListener,
 				mLocationAddreTxt.setText(mLocationAddre.getTitle());
 				break;
 			case Constant.FLAG_DESTINATION:
-				City city1 = (City) data.getExtras().getSerializable(Constant.CITY);
+				City destinationCity = (City) data.getExtras().getSerializable(Constant.CITY);
 				if (mDestinationCity != null) {
-					if (!mDestinationCity.getName().equals(city1.getName())) {
+					if (!mDestinationCity.getName().equals(destinationCity.getName())) {
 						mDestinationAddre = null;
 						mDestinationAddreTxt.setText("");
 						mPriceTxt.setText("？");
 						mLine=null;
 					}
 				}
-				mDestinationCity = city1;
+				mDestinationCity = destinationCity;
 				mDestinationCityTv.setText(mDestinationCity.getName());
 				getLineInfo();
 				break;
@@ -470,8 +470,7 @@ public class InterCityFragment extends Fragment implements View.OnClickListener,
 				break;
 			}
 		} else if (resultCode == Constant.FLAG_REMARKS) {
-			String stringExtra = data.getStringExtra(Constant.ORDER_REMARK);
-			mMesTxt.setText(stringExtra);
+			mMesTxt.setText(data.getStringExtra(Constant.ORDER_REMARK));
 
 		} else if (resultCode == Constant.CONTANTACTIVITY) {
 			orderContact = data.getStringExtra(Constant.ORDER_NAME);

@@ -220,7 +220,7 @@ import java.util.List;
 		      mListener = (OnCityListener) activity;
 		    } catch (ClassCastException e) {
 		      throw new ClassCastException(activity.toString()
-		          + " must implement OnFragmentListener");
+		          + " must implement OnCityListener");
 		    }
 	}
 }

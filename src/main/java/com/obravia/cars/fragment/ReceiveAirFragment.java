@@ -309,14 +309,14 @@ public class ReceiveAirFragment extends Fragment implements View.OnClickListener
 			case Constant.FLAG_DESTINATION:
 				//目的地区域
 				//目的地区域切换后，去除目的地地址信息信息
-				City city2 = (City) data.getExtras().getSerializable(Constant.CITY);
-				if(mDestinationCity !=null && !mDestinationCity.getName().equals(city2.getName())){
+				City desCity = (City) data.getExtras().getSerializable(Constant.CITY);
+				if(mDestinationCity !=null && !mDestinationCity.getName().equals(desCity.getName())){
 					mDestinationAddre = null;
 					mDestinationAddreTxt.setText("");
 					mPriceTxt.setText("？");
 					mLine = null;
 				}
-				mDestinationCity = city2;
+				mDestinationCity = desCity;
 				mDestinationCityTv.setText(mDestinationCity.getName());
 				getLineInfo();
 				break;
@@ -329,8 +329,7 @@ public class ReceiveAirFragment extends Fragment implements View.OnClickListener
 			}
 		}else if (resultCode == Constant.FLAG_REMARKS) {
 			//备注
-			String stringExtra = data.getStringExtra(Constant.ORDER_REMARK);
-			mMesTxt.setText(stringExtra);
+			mMesTxt.setText(data.getStringExtra(Constant.ORDER_REMARK));
 		}else if (resultCode == Constant.CONTANTACTIVITY) {
 			//代约
 			orderContact = data.getStringExtra(Constant.ORDER_NAME);
@@ -367,7 +366,7 @@ public class ReceiveAirFragment extends Fragment implements View.OnClickListener
 			public void run() {
 				try {
 					BaseResponse<Line> baseResponse = HttpUtils.post().invokerGetLine(lineType, mLocationAddre.getCode(), mDestinationCity.getCode());
-					Integer codeInt = baseResponse.getCode();
+					int codeInt = baseResponse.getCode();
 					if (codeInt == 1) {
 						mLine =  baseResponse.getData().get(0);
 						msgHandler.sendEmptyMessage(3);

@@ -46,14 +46,14 @@ public class RentCarAreaFragment extends Fragment{
 	private ListView provinceLV;
 	ArrayList<String> list = new ArrayList<>();
 	private List<City> data;
-	private String id;
+	private String parentCode;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		if(contentView == null){
 			contentView = inflater.inflate(R.layout.fragment_rentprovince,null);
-			id = getArguments().getString("id");
+			parentCode = getArguments().getString("id");
 			initData();
 			initListView();
 		}else{
@@ -68,8 +68,8 @@ public class RentCarAreaFragment extends Fragment{
 			@Override
 			public void run() {
 				try {
-					BaseResponse<City>		baseResponse = HttpUtils.post().invokerProvinceCode("13", id);
-					Integer codeInt = baseResponse.getCode();
+					BaseResponse<City>		baseResponse = HttpUtils.post().invokerProvinceCode("13", parentCode);
+					int codeInt = baseResponse.getCode();
 					if (codeInt == 1) {
 						data = baseResponse.getData();
 						msgHandler.sendEmptyMessage(1);
@@ -113,8 +113,8 @@ public class RentCarAreaFragment extends Fragment{
 
 	protected void onSuccessed() {
 		ToastUtils.show(getActivity(), "加载成功");
-		for(City car:data){
-			list.add(car.getName());
+		for(City city:data){
+			list.add(city.getName());
 		}
 		adapter.notifyDataSetChanged();
 	}
@@ -142,7 +142,7 @@ public class RentCarAreaFragment extends Fragment{
 		try{
 			mListener = (OnCityListener) activity;
 		}catch(ClassCastException e){
-			throw new ClassCastException(activity.toString() + " must implement OnFragmentListener");
+			throw new ClassCastException(activity.toString() + " must implement OnCityListener");
 		}
 	}
 }

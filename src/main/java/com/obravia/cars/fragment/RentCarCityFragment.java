@@ -39,8 +39,7 @@ public class RentCarCityFragment extends Fragment{
 	private ArrayAdapter<String> adapter;
 	private List<City> data;
 	private OnCityListener mListener;
-	private SendAirFragment.MyBD receiver;
-	private String id;
+	private String parentCode;
 	
 	ArrayList<String> list = new ArrayList<String>();
 
@@ -50,7 +49,7 @@ public class RentCarCityFragment extends Fragment{
 			Bundle savedInstanceState) {
 		if(contentView == null){
 			contentView = inflater.inflate(R.layout.fragment_rentprovince, null);
-			id = getArguments().getString("id");
+			parentCode = getArguments().getString("id");
 			initData();
 			initListView();
 			
@@ -71,7 +70,7 @@ public class RentCarCityFragment extends Fragment{
 			public void run() {
 				try {
 					BaseResponse<City> baseResponse = HttpUtils
-							.post().invokerProvinceCode("12",id);
+							.post().invokerProvinceCode("12",parentCode);
 					int codeInt = baseResponse.getCode();
 					if (codeInt == 1) {
 						data = baseResponse.getData();
@@ -141,7 +140,6 @@ public class RentCarCityFragment extends Fragment{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				data.get(position).getCode();
 				mListener.OnListener(Constant.FLAG_CITY, data.get(position));
 			}
 
@@ -156,7 +154,7 @@ public class RentCarCityFragment extends Fragment{
 			mListener = (OnCityListener) activity;
 		} catch (ClassCastException e) {
 			throw new ClassCastException(activity.toString()
-					+ " must implement OnFragmentListener");
+					+ " must implement OnCityListener");
 		}
 	}
 

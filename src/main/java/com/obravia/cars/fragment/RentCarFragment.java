@@ -166,9 +166,9 @@ public class RentCarFragment extends Fragment implements View.OnClickListener,On
 			return;
 		}
 		unitPrice = mLine.getPrice();
-		String trim = mUsehowlongTxt.getText().toString().trim();
-		if(trim!=null&&!trim.equals("")){
-			int parseInt = Integer.parseInt(trim);
+		String hours = mUsehowlongTxt.getText().toString().trim();
+		if(hours!=null&&!hours.equals("")){
+			int parseInt = Integer.parseInt(hours);
 			orderPrice = unitPrice*parseInt;
 			mPriceTxt.setText(orderPrice+"");
 		}
@@ -357,19 +357,18 @@ public class RentCarFragment extends Fragment implements View.OnClickListener,On
 	}
 	
 	private void getCount() {
-		final CountDialog timedialog2 = CountDialog.getInstance();
-		timedialog2.setOnDialogClickListener(new OnDialogClickListener() {
+		final CountDialog countDialog = CountDialog.getInstance();
+		countDialog.setOnDialogClickListener(new OnDialogClickListener() {
 			
 			@Override
 			public void onCofirmClick() {
-				mUsehowlongTxt.setText(timedialog2.getCount());
+				mUsehowlongTxt.setText(countDialog.getCount());
 				
-				String trim = mUsehowlongTxt.getText().toString().trim();
-		     	orderCount = Integer.parseInt(trim);
+				String hours = mUsehowlongTxt.getText().toString().trim();
+		     	orderCount = Integer.parseInt(hours);
 		     	
-		     	if(trim!=null&&!trim.equals("")){
-					int parseInt = Integer.parseInt(trim);
-					orderPrice = unitPrice*parseInt;
+		     	if(hours!=null&&!hours.equals("")){
+					orderPrice = unitPrice*orderCount;
 					mPriceTxt.setText(orderPrice+"");
 				}
 			}
@@ -377,7 +376,7 @@ public class RentCarFragment extends Fragment implements View.OnClickListener,On
 			@Override
 			public void onCancleClick() {}
 		});
-		timedialog2.show(getActivity().getFragmentManager(), "aaa");
+		countDialog.show(getActivity().getFragmentManager(), "aaa");
 		
 	}
 	
@@ -440,8 +439,7 @@ public class RentCarFragment extends Fragment implements View.OnClickListener,On
 				break;
 			}
 		}else if(resultCode == Constant.FLAG_REMARKS){
-			String stringExtra = data.getStringExtra(Constant.ORDER_REMARK);
-			mMesTxt.setText(stringExtra);
+			mMesTxt.setText(data.getStringExtra(Constant.ORDER_REMARK));
 		}else if(resultCode == Constant.CONTANTACTIVITY){
 			orderContact = data.getStringExtra(Constant.ORDER_NAME);
 			orderPhone = data.getStringExtra(Constant.ORDER_PHONE);

@@ -155,7 +155,7 @@ public class RentCarProvinceFragment extends Fragment{
 			mListener = (OnCityListener) activity;
 		} catch (ClassCastException e) {
 			throw new ClassCastException(activity.toString()
-					+ " must implement OnFragmentListener");
+					+ " must implement OnCityListener");
 		}
 	}
 

@@ -66,7 +66,6 @@ public class SendAirFragment extends Fragment implements View.OnClickListener, O
 	private int orderCount;
 	private CarOrderActivity context;
 	private String[] formatTime;
-	String id;
 	private OrderDetails orderDetails;
 	private String orderContact, orderPhone, orderDemand;
 	private String lineType = "2", rentalType = "2";
@@ -338,12 +337,12 @@ public class SendAirFragment extends Fragment implements View.OnClickListener, O
 	}
 
 	private void getTime() {
-		final NumberDialog timedialog2 = NumberDialog.getInstance();
-		timedialog2.setOnDialogClickListener(new OnDialogClickListener() {
+		final NumberDialog timeDialog = NumberDialog.getInstance();
+		timeDialog.setOnDialogClickListener(new OnDialogClickListener() {
 
 			@Override
 			public void onCofirmClick() {
-				String timeLong = timedialog2.getTimeLong();
+				String timeLong = timeDialog.getTimeLong();
 				mStarttimeTxt.setText(timeLong);
 			}
 
@@ -352,18 +351,18 @@ public class SendAirFragment extends Fragment implements View.OnClickListener, O
 
 			}
 		});
-		timedialog2.show(getActivity().getFragmentManager(), "");
+		timeDialog.show(getActivity().getFragmentManager(), "");
 	}
 
 	private void getCount() {
-		final DataTimedialog timedialog2 = DataTimedialog.getInstance(2);
-		timedialog2.setOnDialogClickListener(new OnDialogClickListener() {
+		final DataTimedialog countDialog = DataTimedialog.getInstance(2);
+		countDialog.setOnDialogClickListener(new OnDialogClickListener() {
 
 			@Override
 			public void onCofirmClick() {
-				String count = timedialog2.getCount();
+				String count = countDialog.getCount();
 				orderCount = Integer.parseInt(count);
-				mUserCountTxt.setText(timedialog2.getCount());
+				mUserCountTxt.setText(countDialog.getCount());
 				if (mLine != null) {
 					orderPrice = orderCount * mLine.getPrice();
 					mPriceTxt.setText(orderPrice + "");
@@ -374,7 +373,7 @@ public class SendAirFragment extends Fragment implements View.OnClickListener, O
 			public void onCancleClick() {
 			}
 		});
-		timedialog2.show(getActivity().getFragmentManager(), "aaa");
+		countDialog.show(getActivity().getFragmentManager(), "aaa");
 	}
 
 	@Override
@@ -423,8 +422,7 @@ public class SendAirFragment extends Fragment implements View.OnClickListener, O
 				break;
 			}
 		} else if (resultCode == Constant.FLAG_REMARKS) {// 留言
-			String stringExtra = data.getStringExtra(Constant.ORDER_REMARK);
-			mMesTxt.setText(stringExtra);
+			mMesTxt.setText(data.getStringExtra(Constant.ORDER_REMARK));
 		} else if (resultCode == Constant.CONTANTACTIVITY) { // 使用人
 			orderContact = data.getStringExtra(Constant.ORDER_NAME);
 			orderPhone = data.getStringExtra(Constant.ORDER_PHONE);

@@ -53,10 +53,10 @@ public class TripedDetailsFragment extends Fragment implements View.OnClickListe
 	/**
 	 * The order travels in the arguments under "data", the same key onCreate reads back.
 	 */
-	public static TripedDetailsFragment getInstance(OrderDetails album){
+	public static TripedDetailsFragment getInstance(OrderDetails orderDetails){
 		TripedDetailsFragment fg = new TripedDetailsFragment();
 		Bundle bundle = new Bundle();
-		bundle.putSerializable("data", album);
+		bundle.putSerializable("data", orderDetails);
 		fg.setArguments(bundle);
 		return fg;
 	}
@@ -94,7 +94,6 @@ public class TripedDetailsFragment extends Fragment implements View.OnClickListe
 		destinationTV.setText(details.getArrive());
 		priceTV.setText(""+details.getPrice());
 		statusTV.setText(StatusUtils.parseStatus(details.getStatus()));
-		locationTV.setText(details.getOrigin());
 		driverTV.setText(details.getDriverName());
 		modelsTV.setText(details.getCarModels());
 		licensePlateTV.setText(details.getCarNo());
@@ -128,11 +127,11 @@ public class TripedDetailsFragment extends Fragment implements View.OnClickListe
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.bt_submitcode:
-			Intent activityi = new Intent(getActivity(), FillInInvoiceActivity.class);
-			activityi.putExtra(Constant.ORDERID, details.getId());
-			activityi.putExtra("lineType", details.getLineType());
+			Intent intent = new Intent(getActivity(), FillInInvoiceActivity.class);
+			intent.putExtra(Constant.ORDERID, details.getId());
+			intent.putExtra("lineType", details.getLineType());
 			// The same rqBill value is checked in onActivityResult.
-			startActivityForResult(activityi, rqBill);
+			startActivityForResult(intent, rqBill);
 			break;
 		case R.id.btn_sub:
 			invokerUserComment();

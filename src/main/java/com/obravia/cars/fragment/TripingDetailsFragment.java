@@ -32,10 +32,10 @@ public class TripingDetailsFragment extends Fragment implements View.OnClickList
 	
 	private OrderDetails details;
 	
-	public static TripingDetailsFragment getInstance(OrderDetails album){
+	public static TripingDetailsFragment getInstance(OrderDetails orderDetails){
 		TripingDetailsFragment fg = new TripingDetailsFragment();
 		Bundle bundle = new Bundle();
-		bundle.putSerializable("data", album);
+		bundle.putSerializable("data", orderDetails);
 		fg.setArguments(bundle);
 		return fg;
 	}
