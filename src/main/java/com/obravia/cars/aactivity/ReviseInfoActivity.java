@@ -24,8 +24,8 @@ import com.obravia.cars.utils.ToastUtils;
  */
 public class ReviseInfoActivity extends BaseActivity implements View.OnClickListener {
 	
-	private String SEX;
-	private String FLAG ;//判断修改性别电话还是名字
+	private String mSex;
+	private String mFlag ;//判断修改性别电话还是名字
 
 	private TextView actionBar_text;
 
@@ -65,21 +65,21 @@ public class ReviseInfoActivity extends BaseActivity implements View.OnClickList
 	}
 
 	private void initView() {
-		SEX = getIntent().getStringExtra("SEX");
-		FLAG = getIntent().getStringExtra("FLAG");
+		mSex = getIntent().getStringExtra("SEX");
+		mFlag = getIntent().getStringExtra("FLAG");
 		rlSex = findViewById(R.id.rl_revise_sex);
 		rlContants = findViewById(R.id.rl_revise_contants);
 		rlName = findViewById(R.id.rl_name);
 
-		if (Constant.USER_GENDER_STRING.equals(FLAG)) {
+		if (Constant.USER_GENDER_STRING.equals(mFlag)) {
 			actionBar_text.setText("性别");
 			initSex();
 			rlSex.setVisibility(View.VISIBLE);
-		} else if(Constant.USER_PHONE_STRING.equals(FLAG)){
+		} else if(Constant.USER_PHONE_STRING.equals(mFlag)){
 			actionBar_text.setText("电话");
 			initContants();
 			rlContants.setVisibility(View.VISIBLE);
-		}else if (Constant.USER_NAME_STRING.equals(FLAG)) {
+		}else if (Constant.USER_NAME_STRING.equals(mFlag)) {
 			actionBar_text.setText("姓名");
 			initName();
 			rlName.setVisibility(View.VISIBLE);
@@ -99,7 +99,7 @@ public class ReviseInfoActivity extends BaseActivity implements View.OnClickList
 		radioMan = (RadioButton) findViewById(R.id.radio_man);
 		radioWoman = (RadioButton) findViewById(R.id.radio_woman);
 		
-		if ("先生".equals(SEX)) {
+		if ("先生".equals(mSex)) {
 			radioMan.setChecked(true);
 		} else {
 			radioWoman.setChecked(true);
@@ -133,21 +133,20 @@ public class ReviseInfoActivity extends BaseActivity implements View.OnClickList
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_set:
-			if (Constant.USER_GENDER_STRING.equals(FLAG)) {
+			if (Constant.USER_GENDER_STRING.equals(mFlag)) {
 					this.setResult(Constant.FLAG_GENDER);
 			}else
-				if (Constant.USER_NAME_STRING.equals(FLAG)) {
+				if (Constant.USER_NAME_STRING.equals(mFlag)) {
 					String name = nameEDT.getText().toString().trim();
 					if (TextUtils.isEmpty(name)) {
 						ToastUtils.show(this, "请输入您的名字");
 						return;
 					} else {
 						SpUtils.keepSP(ReviseInfoActivity.this, Constant.USER_NAME_STRING, name);
-						SpUtils.getString(this, Constant.USER_NAME_STRING);
 						this.setResult(Constant.FLAG_NAME);
 					}
 				} else
-					if(Constant.USER_PHONE_STRING.equals(FLAG)){
+					if(Constant.USER_PHONE_STRING.equals(mFlag)){
 						String phone = phoneEDT.getText().toString().trim();
 						if (!CheckString.isPhoneNumberValid(phone)) {
 							ToastUtils.show(this, "请输入正确的电话号码");

@@ -137,9 +137,9 @@ public class SetActivity extends BaseActivity {
         // The stored phone number identifies the account being logged out.
         String username = SpUtils.getUserPhone(SetActivity.this);
         try {
-            BaseResponse<Auth> login = HttpUtils.post()
+            BaseResponse<Auth> response = HttpUtils.post()
                     .invokerQuitLogin(username);
-            int resultCode = login.getCode();
+            int resultCode = response.getCode();
             // Only code 1 counts as success. Local preferences are cleared before the success
             // message is posted, so the screen that reads them on return already sees the
             // logged-out state. Any other code, or any caught exception, posts 0.

@@ -44,7 +44,7 @@ public class AddressAdapter extends BaseContentAdapter<Address> {
             convertView = mInflater.inflate(R.layout.item_address, null);
             viewHolder.addressTv = (TextView) convertView.findViewById(R.id.tv_address);
             viewHolder.nameTv = (TextView) convertView.findViewById(R.id.tv_name);
-            viewHolder.addTv = (Button) convertView.findViewById(R.id.btn_sub);
+            viewHolder.addBtn = (Button) convertView.findViewById(R.id.btn_sub);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -53,16 +53,16 @@ public class AddressAdapter extends BaseContentAdapter<Address> {
         viewHolder.addressTv.setText(address.getAddress());
         // The listener is replaced on every bind because a recycled row may have belonged to
         // another address. The final address captured here is the one sent.
-        viewHolder.addTv.setOnClickListener(new View.OnClickListener() {
+        viewHolder.addBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                addContact(address);
+                addAddress(address);
             }
         });
         return convertView;
     }
 
-    private void addContact(final Address address) {
+    private void addAddress(final Address address) {
         // The request runs off the main thread. The result goes back through msgHandler.
         new Thread() {
 
@@ -70,12 +70,12 @@ public class AddressAdapter extends BaseContentAdapter<Address> {
                 try {
                     // Sends the stored uid, the area code and the title. The address text shown in
                     // the row is not sent.
-                    BaseResponse<Contact> addAddress = HttpUtils
+                    BaseResponse<Contact> response = HttpUtils
                             .post()
                             .invokerAddAddress(SpUtils.getUid(mContext),
                                     address.getAreaCode(),
                                     address.getTitle());
-                    int resultCode = addAddress.getCode();
+                    int resultCode = response.getCode();
                     // Only code 1 counts as success. Other codes and caught exceptions post 0.
                     if (resultCode == 1) {
                         msgHandler.sendEmptyMessage(1);
@@ -138,7 +138,7 @@ public class AddressAdapter extends BaseContentAdapter<Address> {
 
         public TextView nameTv;
 
-        public Button addTv;
+        public Button addBtn;
 
 
     }

@@ -34,7 +34,7 @@ public class AllAddressAdapter extends BaseContentAdapter<Address> {
 
     @Override
     public View getConvertView(int position, View convertView, ViewGroup parent) {
-        final Address contact = dataList.get(position);
+        final Address address = dataList.get(position);
         ViewHolder viewHolder;
         if (convertView == null) {
             viewHolder = new ViewHolder();
@@ -45,19 +45,19 @@ public class AllAddressAdapter extends BaseContentAdapter<Address> {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        viewHolder.addressTv.setText(contact.getAddress());
+        viewHolder.addressTv.setText(address.getAddress());
         // The listener is reset on every bind so a recycled row deletes its current address, not
         // the one it showed before.
         viewHolder.delBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                delContact(contact);
+                delAddress(address);
             }
         });
         return convertView;
     }
 
-    private void delContact(final Address contact) {
+    private void delAddress(final Address address) {
 
         new Thread() {
 
@@ -65,10 +65,10 @@ public class AllAddressAdapter extends BaseContentAdapter<Address> {
                 try {
                     // Deletion is by server id alone, read from the captured Address on the
                     // background thread.
-                    String id = contact.getId();
-                    BaseResponse<Contact> delAddress = HttpUtils
+                    String id = address.getId();
+                    BaseResponse<Contact> response = HttpUtils
                             .post().invokerDelAddress(id);
-                    int resultCode = delAddress.getCode();
+                    int resultCode = response.getCode();
                     // Only code 1 counts as success. Other codes and caught exceptions post 0 and
                     // leave the list unchanged.
                     if (resultCode == 1) {

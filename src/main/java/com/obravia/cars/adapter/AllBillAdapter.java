@@ -24,7 +24,7 @@ public class AllBillAdapter extends BaseContentAdapter<BillDetails> {
 
     @Override
     public View getConvertView(int position, View convertView, ViewGroup parent) {
-        BillDetails orderDetails = dataList.get(position);
+        BillDetails billDetails = dataList.get(position);
         ViewHolder viewHolder;
         if (convertView == null) {
             viewHolder = new ViewHolder();
@@ -40,10 +40,10 @@ public class AllBillAdapter extends BaseContentAdapter<BillDetails> {
         }
         // Drops the last 5 characters of the apply time. For example, a 21-character string shows
         // its first 16. The time must be non-null and at least 5 characters long.
-        viewHolder.timeTv.setText(orderDetails.getApplyTime().subSequence(0,orderDetails.getApplyTime().length()-5));
-        viewHolder.titleTv.setText(orderDetails.getTitle());
-        viewHolder.typeTv.setText(toType(orderDetails.getTypeCode()));
-        viewHolder.statusTv.setText(StatusUtils.parseBillStatus(orderDetails.getStatus()));
+        viewHolder.timeTv.setText(billDetails.getApplyTime().subSequence(0,billDetails.getApplyTime().length()-5));
+        viewHolder.titleTv.setText(billDetails.getTitle());
+        viewHolder.typeTv.setText(toType(billDetails.getTypeCode()));
+        viewHolder.statusTv.setText(StatusUtils.parseBillStatus(billDetails.getStatus()));
         return convertView;
     }
 

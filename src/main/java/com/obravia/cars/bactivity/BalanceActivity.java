@@ -132,21 +132,21 @@ public class BalanceActivity extends BaseActivity {
 		final Dialog lDialog = new Dialog(this, R.style.AlertDialogStyle);
 		// The dialog has no title bar. This must be called before setContentView.
 		lDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		View inflate = getLayoutInflater().inflate(R.layout.dialog_recharge, null);
-		lDialog.setContentView(inflate);
-		final EditText amount = (EditText) inflate.findViewById(R.id.edt_recharge_amount);
-		inflate.findViewById(R.id.btn_cancle).setOnClickListener(new View.OnClickListener() {
+		View dialogView = getLayoutInflater().inflate(R.layout.dialog_recharge, null);
+		lDialog.setContentView(dialogView);
+		final EditText amount = (EditText) dialogView.findViewById(R.id.edt_recharge_amount);
+		dialogView.findViewById(R.id.btn_cancle).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				lDialog.dismiss();
 			}
 		});
-		inflate.findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {
+		dialogView.findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				String trim = amount.getText().toString().trim();
+				String amountText = amount.getText().toString().trim();
 				// Only an empty field is refused here. The text is parsed below as a whole int:
 				// "50" gives 50, while "5.5" or anything beyond the int range makes parseInt
 				// throw.
-				if (TextUtils.isEmpty(trim)) {
+				if (TextUtils.isEmpty(amountText)) {
 					ToastUtils.show(BalanceActivity.this, "充值金额不能为零");
 				} else {
 					lDialog.dismiss();
@@ -157,7 +157,7 @@ public class BalanceActivity extends BaseActivity {
 					bundle.putString(Constant.ORDERBODY, "充值");
 					// The amount goes under the key "order_rice", and whatever reads this bundle
 					// has to use that key exactly as spelled.
-					bundle.putInt(Constant.ORDERPRICE, Integer.parseInt(trim));
+					bundle.putInt(Constant.ORDERPRICE, Integer.parseInt(amountText));
 					intent.putExtra(Constant.BUNDLE, bundle);
 					// This is the request code the payment result returns with.
 					startActivityForResult(intent, 101);

@@ -41,7 +41,6 @@ public class BillListActivity extends BaseActivity {
      * example, an empty page 3 sets it back to 2, and the next pull-up asks for page 3 again.
      */
     private int pageNumber = 1;
-    private View contentView;
     /**
      * This starts as LOAD_MORE so the first fetch from initListView appends to the empty list. An
      * empty or failed first page also steps pageNumber back to 0, and the next pull-up then asks

@@ -131,11 +131,11 @@ public class ContantActivity extends BaseActivity {
 	 * code and every caught exception each post exactly one FAILED message.
 	 */
 	private void addCommon(String name, String phone) {
-		BaseResponse<Contact> invokerAddContact;
+		BaseResponse<Contact> baseResponse;
 		try {
 			String userId = SpUtils.getUid(this);
-			invokerAddContact = HttpUtils.post().invokerAddContact(userId, name, phone);
-			int codeInt = invokerAddContact.getCode();
+			baseResponse = HttpUtils.post().invokerAddContact(userId, name, phone);
+			int codeInt = baseResponse.getCode();
 			if (codeInt == 1) {
 				msgHandler.sendEmptyMessage(SUCCESS);
 			} else {

@@ -107,7 +107,7 @@ public class CouponActivity extends BaseActivity {
 		mAdapter = new QuickAdapter<Coupon>(CouponActivity.this, R.layout.item_coupon, mListItems) {
 			@Override
 			protected void convert(BaseAdapterHelper helper, Coupon item) {
-				helper.setText(R.id.tv_amount, new StringBuilder(String.valueOf(item.getAmount())).append("元").toString());
+				helper.setText(R.id.tv_amount, item.getAmount() + "元");
 				helper.setText(R.id.tv_status, StatusUtils.parserCoupon(item.getStatus()));
 				helper.setText(R.id.tv_startTime, item.getStartDate());
 				helper.setText(R.id.tv_endTime, item.getEndDate());
@@ -177,7 +177,6 @@ public class CouponActivity extends BaseActivity {
 			}
 		};
 	};
-	private String userIdString;
 
 	protected void onFailed() {
 		ToastUtils.show(this, "加载失败");

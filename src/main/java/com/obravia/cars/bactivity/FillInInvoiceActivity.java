@@ -41,7 +41,7 @@ public class FillInInvoiceActivity extends BaseActivity {
 	private EditText contactEDT;
 	private EditText phoneEDT;
 	private EditText zipEDT;
-	private TextView ateaTV;
+	private TextView areaTV;
 	private EditText addressEDT;
 	private String areaCode;
 	/**
@@ -67,8 +67,8 @@ public class FillInInvoiceActivity extends BaseActivity {
 		contactEDT = (EditText) findViewById(R.id.edt_contact);
 		phoneEDT = (EditText) findViewById(R.id.edt_telephone);
 		zipEDT = (EditText) findViewById(R.id.edt_postal_code);
-		ateaTV = (TextView) findViewById(R.id.tv_invoice_area);
-		ateaTV.setOnClickListener(this);
+		areaTV = (TextView) findViewById(R.id.tv_invoice_area);
+		areaTV.setOnClickListener(this);
 		addressEDT = (EditText) findViewById(R.id.edt_detail_address);
 	}
 	
@@ -122,21 +122,21 @@ public class FillInInvoiceActivity extends BaseActivity {
 	}
 
 	private void initArea() {
-		final CityDialog timeDialog = CityDialog.getInstance();
-		timeDialog.setOnDialogClickListener(new OnDialogClickListener() {
+		final CityDialog cityDialog = CityDialog.getInstance();
+		cityDialog.setOnDialogClickListener(new OnDialogClickListener() {
 			@Override
 			public void onCofirmClick() {
-				String[] data = timeDialog.done();
+				String[] data = cityDialog.done();
 				// done() returns the display name at index 0 and the area code at index 1.
 				areaCode = data[1];
-				ateaTV.setText(data[0]);
+				areaTV.setText(data[0]);
 			}
 
 			@Override
 			public void onCancleClick() {
 			}
 		});
-		timeDialog.show(getFragmentManager(), "");
+		cityDialog.show(getFragmentManager(), "");
 	}
 
 	private void submitBill() {

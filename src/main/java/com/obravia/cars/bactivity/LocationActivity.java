@@ -48,8 +48,7 @@ public class LocationActivity extends BaseActivity implements OnLocationGetListe
 
     private Address mAddress;
 
-    String lineType, parentCode;
-    String originArea;
+    String parentCode;
 
     private PoiSearch.Query startSearchQuery;
 
@@ -99,12 +98,12 @@ public class LocationActivity extends BaseActivity implements OnLocationGetListe
 
     private void setView() {
 
-        LinearLayout airportLL = (LinearLayout) findViewById(R.id.LL_location);
+        LinearLayout locationLL = (LinearLayout) findViewById(R.id.LL_location);
 
         locationRL = findViewById(R.id.RL_location);
         // Hidden until onLocationGet supplies a fix.
         locationRL.setVisibility(View.GONE);
-        LinearLayout locationLL = (LinearLayout) findViewById(R.id.Ll_destination);
+        LinearLayout destinationLL = (LinearLayout) findViewById(R.id.Ll_destination);
 
         mLocationTv = (TextView) findViewById(R.id.tv_location);
         mLocationTv.setOnClickListener(this);
@@ -150,8 +149,8 @@ public class LocationActivity extends BaseActivity implements OnLocationGetListe
         mLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int location, long id) {
-                mAddress = (Address) mAdapter.getItem(location);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                mAddress = (Address) mAdapter.getItem(position);
                 // setText fires the text watcher again, which may start one more search before
                 // finish takes effect.
                 mLocationEt.setText(mAddress.getTitle());
@@ -164,17 +163,17 @@ public class LocationActivity extends BaseActivity implements OnLocationGetListe
         switch (flags) {
             case Constant.FLAG_LOCATION:
                 actionBar_text.setText("所在地");
-                locationLL.setVisibility(View.GONE);
+                destinationLL.setVisibility(View.GONE);
                 break;
             case Constant.FLAG_DESTINATION:
                 actionBar_text.setText("目的地");
-                airportLL.setVisibility(View.GONE);
+                locationLL.setVisibility(View.GONE);
                 break;
         }
     }
 
     private void initBar() {
-        View v = (View) LayoutInflater.from(this).inflate(R.layout.actionbar_frag, new LinearLayout(this), false);
+        View v = LayoutInflater.from(this).inflate(R.layout.actionbar_frag, new LinearLayout(this), false);
         ImageButton backBtn = (ImageButton) v.findViewById(R.id.btn_back);
         backBtn.setOnClickListener(this);
         actionBar_text = (TextView) v.findViewById(R.id.actionBar_text);
@@ -253,13 +252,11 @@ public class LocationActivity extends BaseActivity implements OnLocationGetListe
                         // Keeps only POIs whose ad code equals parentCode and drops the rest of
                         // the page, so fewer than 20 rows may show.
                         if (parentCode.equals(item.getAdCode())) {
-                            // This is a local variable. The field mAddress is only set when a row
-                            // is chosen or the location row is tapped.
-                            Address mAddress = new Address(item.getLatLonPoint().getLatitude(), item.getLatLonPoint()
+                            Address address = new Address(item.getLatLonPoint().getLatitude(), item.getLatLonPoint()
                                     .getLongitude(), item.getSnippet(), item.getTitle(), item.getAdName(),
                                     item.getCityName(), item.getAdCode());
-                            mAddress.district = item.getAdName();
-                            mDataList.add(mAddress);
+                            address.district = item.getAdName();
+                            mDataList.add(address);
                         }
                     }
                 } else {

@@ -62,7 +62,7 @@ public class RemarksActivity extends BaseActivity {
     }
 
     private void initBar() {
-        View v = (View) LayoutInflater.from(this).inflate(R.layout.actionbar_frag, new LinearLayout(this), false);
+        View v = LayoutInflater.from(this).inflate(R.layout.actionbar_frag, new LinearLayout(this), false);
         ImageButton backBtn = (ImageButton) v.findViewById(R.id.btn_back);
         backBtn.setOnClickListener(this);
         TextView actionBar_text = (TextView) v.findViewById(R.id.actionBar_text);

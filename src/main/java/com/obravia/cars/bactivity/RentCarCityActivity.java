@@ -44,7 +44,7 @@ public class RentCarCityActivity extends BaseActivity implements OnCityListener 
         mActionBar.setDisplayHomeAsUpEnabled(false);
         mActionBar.setDisplayShowCustomEnabled(true);
 
-        View v = (View) LayoutInflater.from(this).inflate(R.layout.actionbar_frag, new LinearLayout(this), false);
+        View v = LayoutInflater.from(this).inflate(R.layout.actionbar_frag, new LinearLayout(this), false);
         ImageButton backBtn = (ImageButton) v.findViewById(R.id.btn_back);
         backBtn.setOnClickListener(this);
         actionBar_text = (TextView) v.findViewById(R.id.actionBar_text);

@@ -32,7 +32,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.IOException;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,7 +43,6 @@ public class SortCouponActivity extends BaseActivity {
     private int pageNumber = 1;
     private List<Coupon> listItems;
     private List<Coupon> mListItems = new ArrayList<Coupon>();
-    private String userIdString;// 用户id
     private String type;
     private QuickAdapter mAdapter;
     public enum RefreshType {
@@ -119,7 +117,7 @@ public class SortCouponActivity extends BaseActivity {
                 Intent mIntent = new Intent();
                 // The pull-to-refresh list counts its header as row 0, so adapter row n arrives as
                 // position n + 1.
-                mIntent.putExtra(Constant.COUPON, (Serializable) mListItems.get(position - 1));
+                mIntent.putExtra(Constant.COUPON, mListItems.get(position - 1));
                 // The caller reads result code 130 and the "coupon" extra.
                 setResult(Constant.FLAG_COUPON, mIntent);
                 finish();

@@ -48,7 +48,6 @@ public class PaymentActivity extends BaseActivity {
 	private View rL_recharge;
 	private MyBD receiver;
 	private String orderID;
-	private String orderId;
 	private LoadingDialog dialog;
 
 	private Balance balance;
@@ -204,9 +203,9 @@ public class PaymentActivity extends BaseActivity {
 			@Override
 			public void run() {
 				try {
-					BaseResponse<OrderDetails> obj = HttpUtils.post()
+					BaseResponse<OrderDetails> baseResponse = HttpUtils.post()
 							.invokePay(orderID);
-					if (obj.getCode() == 1) {
+					if (baseResponse.getCode() == 1) {
 						msgHandler.sendEmptyMessage(4);
 					} else {
 						msgHandler.sendEmptyMessage(0);
@@ -231,10 +230,10 @@ public class PaymentActivity extends BaseActivity {
 			@Override
 			public void run() {
 				try {
-					BaseResponse<Coupon> coupon1 = HttpUtils.post()
+					BaseResponse<Coupon> baseResponse = HttpUtils.post()
 							.invokerUseCoupon(orderID, coupon.getId(),
 									orderPrice - coupon.getAmount());
-					if (coupon1.getCode() == 1) {
+					if (baseResponse.getCode() == 1) {
 						msgHandler.sendEmptyMessage(3);
 					} else {
 						msgHandler.sendEmptyMessage(0);
@@ -259,11 +258,11 @@ public class PaymentActivity extends BaseActivity {
 			@Override
 			public void run() {
 				try {
-					BaseResponse<Balance> obj = HttpUtils.post().invokerBalance(
+					BaseResponse<Balance> baseResponse = HttpUtils.post().invokerBalance(
 							SpUtils.getUid(PaymentActivity.this));
-					int codeInt = obj.getCode();
+					int codeInt = baseResponse.getCode();
 					if (codeInt == 1) {
-						balance = (Balance) obj.getData().get(0);
+						balance = baseResponse.getData().get(0);
 						msgHandler.sendEmptyMessage(1);
 					} else {
 						msgHandler.sendEmptyMessage(0);
