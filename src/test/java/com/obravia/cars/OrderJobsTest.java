@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DialogFragment;
 import android.content.*;
 import android.location.*;
 import android.support.v4.app.*;
@@ -110,7 +109,7 @@ public class OrderJobsTest {
 	private void wheel(int field, String tag, int wheel, int item) {
 		form.findViewById(field).performClick();
 		Backend.idle();
-		View d = ((DialogFragment) form.getFragmentManager().findFragmentByTag(tag)).getView();
+		View d = form.getFragmentManager().findFragmentByTag(tag).getView();
 		((WheelView) d.findViewById(wheel)).setCurrentItem(item);
 		d.findViewById(R.id.btn_confirm).performClick();
 		Backend.idle();

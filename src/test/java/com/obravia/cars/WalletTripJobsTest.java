@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -192,7 +191,7 @@ public class WalletTripJobsTest {
 	private static boolean pages(Activity t, ListView[] lists) {
 		ViewPager pager = (ViewPager) t.findViewById(R.id.vp_take);
 		for (int i = 0; i < 2; i++) {
-			View v = ((Fragment) ((FragmentStatePagerAdapter) pager.getAdapter()).instantiateItem(pager, i)).getView();
+			View v = ((Fragment) pager.getAdapter().instantiateItem(pager, i)).getView();
 			lists[i] = v == null ? null : list(v, R.id.listView);
 		}
 		return lists[0] != null && lists[1] != null;
