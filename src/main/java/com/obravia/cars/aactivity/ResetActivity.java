@@ -128,7 +128,7 @@ public class ResetActivity extends BaseActivity {
                         @Override
                         public void run() {
                             second--;
-                            mCodeBtn.setText(new StringBuilder(String.valueOf(second)).append("s后重新获取").toString());
+                            mCodeBtn.setText(second + "s后重新获取");
                             if (second == 0) {
                                 timer.cancel();
                                 mCodeBtn.setEnabled(true);
