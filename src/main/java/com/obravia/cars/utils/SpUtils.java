@@ -39,11 +39,9 @@ public class SpUtils {
 
 	public static boolean isLoading(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("user", Context.MODE_PRIVATE);
-		boolean isLoading = false;
 		// The key names here must match what callers store with keepSP. A missing flag reads as
 		// false.
-		isLoading = sp.getBoolean(Constant.USER_LOGIN_FLAG_STRING, false);
-		return isLoading;
+		return sp.getBoolean(Constant.USER_LOGIN_FLAG_STRING, false);
 	}
 
 	public static String getCookie(Context context) {
@@ -60,10 +58,8 @@ public class SpUtils {
 
 	public static String getUid(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("user", Context.MODE_PRIVATE);
-		String uid = "";
 		// Returns an empty string, not null, when no id is stored.
-		uid = sp.getString(Constant.USER_ID_STRING, "");
-		return uid;
+		return sp.getString(Constant.USER_ID_STRING, "");
 	}
 
 	public static void keepRemarksSP(Context context, String keyName,
@@ -90,9 +86,7 @@ public class SpUtils {
 
 	public static boolean getRemarksBLSP(Context context, String keyName) {
 		SharedPreferences sp = context.getSharedPreferences("remarks", Context.MODE_PRIVATE);
-		boolean value = false;
-		value = sp.getBoolean(keyName, false);
-		return value;
+		return sp.getBoolean(keyName, false);
 
 	}
 
